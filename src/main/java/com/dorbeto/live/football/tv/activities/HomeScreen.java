@@ -1,0 +1,728 @@
+package com.dorbeto.live.football.tv.activities;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.l;
+
+import com.applovin.c.m;
+import com.chartboost.sdk.Chartboost;
+import com.chartboost.sdk.ChartboostDelegate;
+import com.chartboost.sdk.Model.CBError;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.dorbeto.live.football.tv.R;
+import com.dorbeto.live.football.tv.fragments.CategoriesFragment;
+import com.dorbeto.live.football.tv.fragments.EventsFragment;
+import com.dorbeto.live.football.tv.fragments.MoreFragment;
+import com.dorbeto.live.football.tv.model.AdInfo;
+import com.dorbeto.live.football.tv.model.AppData;
+import com.dorbeto.live.football.tv.model.Category;
+import com.dorbeto.live.football.tv.model.ConfigEntry;
+import com.dorbeto.live.football.tv.model.Event;
+import com.dorbeto.live.football.tv.model.Title;
+import com.dorbeto.live.football.tv.network.ApiClient;
+import com.dorbeto.live.football.tv.network.ApiService;
+import com.dorbeto.live.football.tv.utils.AdManager;
+import com.dorbeto.live.football.tv.utils.AppConfig;
+import com.dorbeto.live.football.tv.utils.AppUtils;
+
+import java.util.Collections;
+import java.util.Comparator;
+
+public class HomeScreen extends AppCompatActivity {
+    Context appContext;
+    private BottomNavigationView bottomNav;
+    private RelativeLayout splashLayout;
+    private TextView splashHeading, splashBody;
+    private Button splashButton;
+    private AdView adView;
+    private com.facebook.ads.AdView facebookAdView;
+    private String configValue;
+    private ProgressDialog progressDialog;
+    private static RewardedVideoAd rewardedAd;
+
+    /**
+     * Constructed with the activity on the main thread, so runnables posted here run on the main
+     * thread.
+     */
+    Handler handler = new Handler();
+    /**
+     * 10000 ms, meaning the ad check runs every 10 seconds.
+     */
+    int refreshDelayMs = 10000;
+
+
+    /**
+     * Every activity started from here, including the splash button link, gets the slide-in
+     * transition.
+     */
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
+        AppUtils.slideInRight(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_screen);
+        m.b(this);
+        initViews();
+        loadData();
+        setupBottomNav();
+
+        /*
+        Initialize AdMob's AppID
+        This is a prerequisite for loading ads from AdMob
+         */
+        MobileAds.initialize(this, AppUtils.admobAppId);
+
+        /*
+        Instantiate AdMob
+         */
+        AdManager.initAdMob(this);
+
+        /*
+        Initialize Chartboost
+         */
+        Chartboost.startWithAppId(this, AppUtils.chartboostAppId, AppUtils.chartboostSignature);
+        // Chartboost.onCreate follows startWithAppId. The other lifecycle methods forward to
+        // Chartboost after calling super.
+        Chartboost.onCreate(this);
+    }
+
+    private void initViews() {
+        appContext = this;
+        bottomNav = (BottomNavigationView) findViewById(R.id.bottom_nav);
+        splashLayout = (RelativeLayout) findViewById(R.id.splashLayout);
+        splashHeading = (TextView) findViewById(R.id.splashHeading);
+        splashBody = (TextView) findViewById(R.id.splashBody);
+        splashButton = (Button) findViewById(R.id.splashButton);
+        adView = (AdView) findViewById(R.id.adView);
+        // When a banner loads, visible fragments adjust their margins to make room for it.
+        // isReady() keeps fragments that are not ready from being adjusted.
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void b() {
+                FragmentManager fm = getSupportFragmentManager();
+                EventsFragment eventsFragment = (EventsFragment) fm.findFragmentByTag("Events");
+                if (eventsFragment != null && eventsFragment.isReady()) {
+                    eventsFragment.adjustListMargin();
+                }
+                CategoriesFragment categoriesFragment = (CategoriesFragment) fm.findFragmentByTag("Categories");
+                if (categoriesFragment != null && categoriesFragment.isReady()) {
+                    categoriesFragment.adjustBottomMargin();
+                }
+
+                // Both banner listeners set this flag once any banner has loaded.
+                AppConfig.debugMode = true;
+            }
+
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int code) {
+            }
+
+            @Override
+            public void c() {
+            }
+
+            @Override
+            public void d() {
+            }
+        });
+
+        // The Facebook banner is built in code and added to the fbAdView container. It is only
+        // loaded from loadAdsForLocation().
+        facebookAdView = new com.facebook.ads.AdView(this, AppUtils.facebookInterstitialId, AdSize.c);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.fbAdView);
+        adContainer.addView(facebookAdView);
+        facebookAdView.setAdListener(new com.facebook.ads.AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.i("FBAd", "Banner: " + adError.b());
+            }
+
+            @Override
+            public void a(Ad ad) {
+                FragmentManager fm = getSupportFragmentManager();
+                EventsFragment eventsFragment = (EventsFragment) fm.findFragmentByTag("Events");
+                if (eventsFragment != null && eventsFragment.isReady()) {
+                    eventsFragment.adjustListMargin();
+                }
+                CategoriesFragment categoriesFragment = (CategoriesFragment) fm.findFragmentByTag("Categories");
+                if (categoriesFragment != null && categoriesFragment.isReady()) {
+                    categoriesFragment.adjustBottomMargin();
+                }
+
+                AppConfig.debugMode = true;
+            }
+
+            @Override
+            public void b(Ad ad) {
+            }
+
+            @Override
+            public void c(Ad ad) {
+            }
+        });
+
+        configValue = AppUtils.decodeBase64(AppUtils.quaternaryKey);
+    }
+
+    private void setupBottomNav() {
+        bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.bottombaritem_channels:
+                        // AppConfig.contactUrl holds the current tab. Reselecting the current tab
+                        // does nothing, and the animation direction depends on which tab is being
+                        // left.
+                        if (!AppConfig.contactUrl.equals("channels")) {
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                            if (AppConfig.contactUrl.equals("events")) {
+                                ft.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
+                            } else if (AppConfig.contactUrl.equals("more")) {
+                                ft.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
+                            } else {
+                                if (AppConfig.contactUrl.equals("channellist")) {
+                                    // From "channellist", the slide direction depends on whether
+                                    // AppConfig.privacyUrl is "CHANNELS".
+                                    if (!AppConfig.privacyUrl.equals("CHANNELS")) {
+                                        ft.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
+                                    } else {
+                                        ft.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
+                                    }
+                                } else {
+                                    ft.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
+                                }
+                            }
+                            ft.a(R.id.frame_fragmentholder, new CategoriesFragment(), "Categories");
+                            ft.b();
+                            AppConfig.contactUrl = "channels";
+                            // Clearing privacyUrl makes the next back press show the exit dialog
+                            // instead of returning to a tab.
+                            AppConfig.privacyUrl = "";
+                        }
+                        return true;
+                    case R.id.bottombaritem_events:
+                        if (!AppConfig.contactUrl.equals("events")) {
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                            ft.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
+                            ft.a(R.id.frame_fragmentholder, new EventsFragment(), "Events");
+                            ft.b();
+                            AppConfig.contactUrl = "events";
+                            AppConfig.privacyUrl = "";
+                        }
+                        return true;
+                    case R.id.bottombaritem_more:
+                        if (!AppConfig.contactUrl.equals("more")) {
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                            ft.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
+                            ft.a(R.id.frame_fragmentholder, new MoreFragment(), "More");
+                            ft.b();
+                            AppConfig.contactUrl = "more";
+                            AppConfig.privacyUrl = "";
+                        }
+                        return true;
+                }
+                // Returning false for unknown items leaves the selection unchanged.
+                return false;
+            }
+        });
+    }
+
+    private void loadData() {
+        if (AppUtils.isNetworkAvailable(this)) {
+            showProgressDialog();
+
+            d.a.a.a_2 aes = d.a.a.a_2.a(AppUtils.primaryKey, AppUtils.interstitialKey4, new byte[16]);
+            String randomString = aes.c(AppUtils.secondaryKey);
+            ApiService service = ApiClient.getClient().a(ApiService.class);
+
+            c.b_2<AppData> call = service.fetchDetails(AppUtils.appVersion, randomString, "1.0.1");
+            call.a(new c.d_2<AppData>() {
+                @Override
+                public void a(c.b_2<AppData> call, l<AppData> response) {
+
+                    try {
+                        if (response.a().k() != null) {
+                            Log.i("ResponseModel", "Cache");
+                        }
+
+                        if (response.a().j() != null) {
+                            Log.i("ResponseModel", "Network");
+                        }
+
+                        // handleSplash() reads only AppConfig.sections, so sections must be
+                        // assigned before it. The work it posts calls loadAds(), which reads
+                        // AppConfig.adProviders.
+                        AppConfig.sections = response.b().getSections();
+                        if (!isFinishing())
+                            dismissProgressDialog();
+
+                        handleSplash();
+                        AppConfig.apps = response.b().getEvents();
+                        // Sorts ascending by getPriority() in its natural order. A null list or a
+                        // null priority throws, and the catch below turns that into a toast.
+                        Collections.sort(AppConfig.apps, new Comparator() {
+                            public int compare(Object o1, Object o2) {
+                                return compareEvents((Event) o1, (Event) o2);
+                            }
+
+                            public int compareEvents(Event s1, Event s2) {
+                                return s1.getPriority().compareTo(s2.getPriority());
+                            }
+                        });
+                        AppConfig.channels = response.b().getCategories();
+                        Collections.sort(AppConfig.channels, new Comparator() {
+                            public int compare(Object o1, Object o2) {
+                                return compareCategories((Category) o1, (Category) o2);
+                            }
+
+                            public int compareCategories(Category s1, Category s2) {
+                                return s1.getPriority().compareTo(s2.getPriority());
+                            }
+                        });
+                        AppConfig.adProviders = response.b().getAdProviders();
+                    } catch (Exception e) {
+                        AppUtils.showToast(HomeScreen.this, "An Error occurred. Try again later!");
+                        e.printStackTrace();
+                    }
+
+                }
+
+                @Override
+                public void a(c.b_2<AppData> call, Throwable t) {
+                    // View changes are posted to the main looper. On failure the splash is skipped
+                    // and the events screen is shown with whatever ad data is already set.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            splashLayout.setVisibility(View.GONE);
+                            bottomNav.setVisibility(View.VISIBLE);
+                            if (!isFinishing()) {
+                                dismissProgressDialog();
+                            }
+                            showEvents();
+                            loadAds();
+                        }
+                    });
+                }
+            });
+        } else {
+            // Offline, no progress dialog is shown and no request is made. showEvents() still
+            // starts the periodic ad check.
+            showEvents();
+        }
+    }
+
+    private void handleSplash() {
+        // When sections are null or empty, the splash is skipped and events and ads load directly.
+        if (AppConfig.sections != null && !AppConfig.sections.isEmpty()) {
+            for (final ConfigEntry configEntry : AppConfig.sections) {
+                // Every entry keyed "showsplash" schedules its own runnable. If no entry has that
+                // key, none of the branches below runs.
+                if (configEntry.getKey().equalsIgnoreCase("showsplash")) {
+                    if (configEntry.getValue().equalsIgnoreCase("true")) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    bottomNav.setVisibility(View.GONE);
+
+                                    int delayLength = 0;
+
+                                    // All entries are scanned, not only the first match, so a
+                                    // repeated key ends with the last entry's value.
+                                    for (final ConfigEntry configEntry : AppConfig.sections) {
+                                        if (configEntry.getKey().equalsIgnoreCase("heading")) {
+                                            splashHeading.setText(configEntry.getValue());
+                                        }
+
+                                        if (configEntry.getKey().equalsIgnoreCase("detailtext")) {
+                                            splashBody.setText(configEntry.getValue());
+                                        }
+
+                                        if (configEntry.getKey().equalsIgnoreCase("buttontext")) {
+                                            splashButton.setText(configEntry.getValue());
+                                        }
+
+                                        if (configEntry.getKey().equalsIgnoreCase("showbutton")) {
+                                            if (configEntry.getValue().equalsIgnoreCase("true")) {
+                                                splashButton.setVisibility(View.VISIBLE);
+                                            } else {
+                                                splashButton.setVisibility(View.GONE);
+                                            }
+                                        }
+
+                                        if (configEntry.getKey().equalsIgnoreCase("time")) {
+                                            // The "time" value is in seconds; for example "5"
+                                            // becomes a 5000 ms delay. A non-numeric value throws
+                                            // NumberFormatException, which the catch below handles
+                                            // by skipping the splash. With no "time" entry, the
+                                            // delay stays 0.
+                                            delayLength = Integer.parseInt(configEntry.getValue()) * 1000;
+                                        }
+                                        if (configEntry.getKey().equalsIgnoreCase("buttonlink")) {
+                                            splashButton.setOnClickListener(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    // The link is read when the button is clicked, and
+                                                    // an empty or null value leaves the click without
+                                                    // effect.
+                                                    if (configEntry.getValue() != null && !configEntry.getValue().isEmpty()) {
+                                                        Uri uri = Uri.parse(configEntry.getValue());
+                                                        Intent in = new Intent(Intent.ACTION_VIEW, uri);
+                                                        startActivity(in);
+                                                    }
+                                                }
+                                            });
+                                        }
+                                    }
+
+                                    Animation inAnimation = AnimationUtils.loadAnimation(HomeScreen.this,
+                                            android.R.anim.fade_in);
+                                    splashLayout.startAnimation(inAnimation);
+                                    splashLayout.setVisibility(View.VISIBLE);
+
+                                    // This Handler is created inside a main-looper runnable, so
+                                    // the hide step also runs on the main thread after delayLength
+                                    // ms.
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Animation animation = AnimationUtils.makeOutAnimation(HomeScreen.this, true);
+                                            splashLayout.startAnimation(animation);
+                                            splashLayout.setVisibility(View.GONE);
+                                            bottomNav.setVisibility(View.VISIBLE);
+                                            showEvents();
+                                            loadAds();
+                                        }
+                                    }, delayLength);
+                                } catch (Exception e) {
+                                    // The view setup above may already have hidden bottomNav, so
+                                    // this fallback restores it before showing events and loading
+                                    // ads.
+                                    e.printStackTrace();
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            splashLayout.setVisibility(View.GONE);
+                                            bottomNav.setVisibility(View.VISIBLE);
+                                            showEvents();
+                                            loadAds();
+                                        }
+                                    });
+                                }
+                            }
+                        });
+                    } else {
+                        // Any "showsplash" value other than "true" (case-insensitive) skips the
+                        // splash.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                splashLayout.setVisibility(View.GONE);
+                                bottomNav.setVisibility(View.VISIBLE);
+                                showEvents();
+                                loadAds();
+                            }
+                        });
+                    }
+                }
+            }
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    splashLayout.setVisibility(View.GONE);
+                    bottomNav.setVisibility(View.VISIBLE);
+                    showEvents();
+                    loadAds();
+                }
+            });
+        }
+    }
+
+    private void showEvents() {
+        AppConfig.contactUrl = "events";
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.a(R.id.frame_fragmentholder, new EventsFragment(), "Events");
+        // The events fragment is added without animation, as the first screen after loading or the
+        // splash.
+        ft.c();
+
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // This check re-posts itself at the end of both branches, so it repeats every
+                // refreshDelayMs for as long as the handler holds it. While AppConfig.adProviders
+                // is still null, loadAds() does nothing, because loadAdsForLocation() returns
+                // early on a null list.
+                if (AppConfig.adProviders == null) //No Ad Data is loaded yet from API
+                {
+                    loadAds(); //Load Ad
+                } else //Ad Data is loaded from API
+                {
+                    //Clear pending callbacks
+                    handler.removeCallbacksAndMessages(null);
+                }
+
+                //Schedule the next check
+                handler.postDelayed(this, refreshDelayMs);
+            }
+        }, refreshDelayMs);
+    }
+
+    /**
+     * Location 1 (banners) is requested before the start location.
+     */
+    private void loadAds() {
+        //Load Ads for location 1
+        loadAdsForLocation(AppUtils.AdLocation.LOCATION_1.getLabel());
+
+        //Load Ads for Location Start
+        loadAdsForLocation(AppUtils.AdLocation.LOCATION_START.getLabel());
+    }
+
+    /**
+     * Every provider that lists this location fires, so two matching providers both load.
+     * AppLovin, StartApp and Chartboost ignore the location, so a provider listing both locations
+     * is triggered twice.
+     */
+    private void loadAdsForLocation(String strAdLocation) {
+        if (AppConfig.adProviders != null && !AppConfig.adProviders.isEmpty()) {
+            for (AdInfo adInfo : AppConfig.adProviders) {
+                for (Title adLocation : adInfo.getAdLocations()) {
+                    if (adLocation.getTitle().equalsIgnoreCase(strAdLocation)) {
+                        // For AdMob and Facebook, location 1 loads the banner views and the start
+                        // location goes through AdManager.
+                        if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.ADMOB.getLabel())) {
+                            if (strAdLocation.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_1.getLabel())) {
+                                AdRequest adRequest = new AdRequest.Builder().build();
+                                adView.loadAd(adRequest);
+                            } else if (strAdLocation.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_START.getLabel())) {
+                                AdManager.showAdMob(appContext);
+                            }
+                        } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.APPLOVIN.getLabel())) {
+                            AdManager.loadAppLovin(appContext, this);
+                        } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.STARTAPP.getLabel())) {
+                            AdManager.initStartApp(appContext);
+                        } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.CHARTBOOST.getLabel())) {
+                            AdManager.showChartboost(appContext, this);
+                        } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.FACEBOOK.getLabel())) {
+                            if (strAdLocation.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_1.getLabel())) {
+                                facebookAdView.a();
+                            } else if (strAdLocation.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_START.getLabel())) {
+                                AdManager.initFacebook(appContext);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Chartboost consumes the back press first when it has a view to close.
+        if (Chartboost.onBackPressed()) {
+            // If a Chartboost view exists, close it and return.
+            return;
+        } else {
+            // Otherwise check the location and act accordingly.
+            switch (AppConfig.privacyUrl) {
+                case "EVENTS":
+                    AppConfig.privacyUrl = "";
+                    AppConfig.contactUrl = "events";
+                    //Reload the Object
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
+                    ft.a(R.id.frame_fragmentholder, new EventsFragment(), "Events");
+                    ft.b();
+                    break;
+                case "CHANNELS":
+                    AppConfig.privacyUrl = "";
+                    AppConfig.contactUrl = "channels";
+                    //Reload the Object
+                    FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
+                    ft2.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
+                    ft2.a(R.id.frame_fragmentholder, new CategoriesFragment(), "Categories");
+                    ft2.b();
+                    break;
+                default:
+                    new AlertDialog.Builder(this)
+                            .a(android.R.drawable.ic_dialog_alert)
+                            .a("Exit")
+                            .b("Are you sure you want to exit?")
+                            .a("Yes", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    // Calls the superclass directly, because calling
+                                    // onBackPressed() here would reach this override and show the
+                                    // dialog again.
+                                    HomeScreen.super.onBackPressed();
+                                    AppUtils.slideInLeft(HomeScreen.this);
+                                }
+                            })
+                            .b("No", null)
+                            .c();
+                    break;
+            }
+        }
+    }
+
+    void showProgressDialog() {
+        // The dialog is indeterminate and cannot be cancelled, so it stays until the response
+        // handlers dismiss it.
+        progressDialog = ProgressDialog.show(this, "Checking Data!", "Please Wait", true);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+    }
+
+    void dismissProgressDialog() {
+        // Safe to call when the dialog was never shown or is already gone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    // Rewarded Ad
+    public static void loadRewardedAd(Context context) {
+        // Kept in a static field, so it is shared by all HomeScreen instances and replaced on each
+        // call.
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(context);
+        rewardedAd.loadAd(AppUtils.admobInterstitialId, new AdRequest.Builder().build());
+        rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+            @Override
+            public void a() {
+                rewardedAd.a();
+            }
+
+            @Override
+            public void onRewardedVideoAdFailedToLoad(int i) {
+                Log.d("rewardedAd", "Reward Ad failed to load");
+            }
+
+            @Override
+            public void onRewarded(RewardItem aReward) {
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void d() {
+
+            }
+
+            @Override
+            public void e() {
+
+            }
+
+            @Override
+            public void f() {
+
+            }
+        });
+    }
+
+    //Chartboost Rewarded Ad
+    public static void showChartboostRewardedVideo(Activity activity) {
+        // Setting the delegate replaces any earlier one globally. It only logs failures to load.
+        ChartboostDelegate delegate = new ChartboostDelegate() {
+            @Override
+            public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
+                super.didFailToLoadRewardedVideo(location, error);
+                Log.i("Chartboost", "Error: " + error.toString());
+            }
+        };
+        Chartboost.setDelegate(delegate);
+
+        // Show a rewarded video if one is available.
+        if (Chartboost.hasRewardedVideo("Default")) {
+            Chartboost.showRewardedVideo("Default");
+        } else {
+            // No rewarded video was available, so cache one for the next
+            // time this code is called.
+            Chartboost.cacheRewardedVideo("Default");
+            Chartboost.showRewardedVideo("Default");
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Chartboost.onStart(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Chartboost.onResume(this);
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Chartboost.onPause(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Chartboost.onStop(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Chartboost.onDestroy(this);
+        rewardedAd.a(this);
+    }
+}

@@ -1,0 +1,94 @@
+package com.dorbeto.live.football.tv.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.joooonho.SelectableRoundedImageView;
+import com.dorbeto.live.football.tv.R;
+import com.dorbeto.live.football.tv.listeners.ItemClickListener;
+import com.dorbeto.live.football.tv.model.Category;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.p;
+
+import java.util.List;
+
+/**
+ * Binds Category items to cards. Clicks go to a listener that is shared across instances.
+ */
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
+
+    private Context context;
+    private List<Category> categories;
+    /**
+     * Static, so the listener from the most recently constructed adapter serves every holder,
+     * including holders of older adapters.
+     */
+    private static ItemClickListener categoryListener;
+
+    public CategoryAdapter(Context context, List<Category> categories, ItemClickListener categoryListener) {
+        this.categories = categories;
+        this.context = context;
+        CategoryAdapter.categoryListener = categoryListener;
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_categories, parent, false);
+        CategoryViewHolder holder = new CategoryViewHolder(itemView);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
+        holder.categoryName.setText(categories.get(position).getName());
+        // Loads only for a non-null, non-empty URL. equalsIgnoreCase("") is true only for the
+        // empty string.
+        if (categories.get(position).getImageUrl() != null && !categories.get(position).getImageUrl().equalsIgnoreCase("")) {
+            Picasso.get().load(categories.get(position).getImageUrl()).a(p.NO_CACHE, p.NO_STORE).into(holder.backgroundImage);
+        }
+        // Same rule as the background image, checked on its own, so either image can load without
+        // the other.
+        if (categories.get(position).getThumbnailImage() != null && !categories.get(position).getThumbnailImage().equalsIgnoreCase("")) {
+            Picasso.get().load(categories.get(position).getThumbnailImage()).a(p.NO_CACHE, p.NO_STORE).into(holder.thumbnailImage);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return categories.size();
+    }
+
+    class CategoryViewHolder extends RecyclerView.ViewHolder
+            implements View.OnClickListener {
+
+        TextView categoryName;
+        SelectableRoundedImageView backgroundImage;
+        ImageView thumbnailImage;
+        private CardView cardView;
+
+        private CategoryViewHolder(View itemView) {
+            super(itemView);
+            categoryName = (TextView) itemView.findViewById(R.id.categoryName);
+            backgroundImage = (SelectableRoundedImageView) itemView.findViewById(R.id.bgImage);
+            thumbnailImage = (ImageView) itemView.findViewById(R.id.thumbnailImage);
+            cardView = (CardView) itemView.findViewById(R.id.card_view_layout);
+            // Turns off the pre-Lollipop inset padding, so the card content runs to the rounded
+            // edges.
+            cardView.setPreventCornerOverlap(false);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Goes through the static listener, so it reaches whichever adapter was constructed
+            // last.
+            categoryListener.onItemClick(v, e());
+        }
+    }
+}
