@@ -24,7 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.applovin.c.m;
 import com.chartboost.sdk.Chartboost;
@@ -130,17 +132,17 @@ public class HomeScreen extends AppCompatActivity {
         splashButton = (Button) findViewById(R.id.splashButton);
         adView = (AdView) findViewById(R.id.adView);
         // When a banner loads, visible fragments adjust their margins to make room for it.
-        // isReady() keeps fragments that are not ready from being adjusted.
+        // isAdded() keeps fragments that are not attached from being adjusted.
         adView.setAdListener(new AdListener() {
             @Override
             public void b() {
                 FragmentManager fm = getSupportFragmentManager();
                 EventsFragment eventsFragment = (EventsFragment) fm.findFragmentByTag("Events");
-                if (eventsFragment != null && eventsFragment.isReady()) {
+                if (eventsFragment != null && eventsFragment.isAdded()) {
                     eventsFragment.adjustListMargin();
                 }
                 CategoriesFragment categoriesFragment = (CategoriesFragment) fm.findFragmentByTag("Categories");
-                if (categoriesFragment != null && categoriesFragment.isReady()) {
+                if (categoriesFragment != null && categoriesFragment.isAdded()) {
                     categoriesFragment.adjustBottomMargin();
                 }
 
@@ -180,11 +182,11 @@ public class HomeScreen extends AppCompatActivity {
             public void a(Ad ad) {
                 FragmentManager fm = getSupportFragmentManager();
                 EventsFragment eventsFragment = (EventsFragment) fm.findFragmentByTag("Events");
-                if (eventsFragment != null && eventsFragment.isReady()) {
+                if (eventsFragment != null && eventsFragment.isAdded()) {
                     eventsFragment.adjustListMargin();
                 }
                 CategoriesFragment categoriesFragment = (CategoriesFragment) fm.findFragmentByTag("Categories");
-                if (categoriesFragment != null && categoriesFragment.isReady()) {
+                if (categoriesFragment != null && categoriesFragment.isAdded()) {
                     categoriesFragment.adjustBottomMargin();
                 }
 
@@ -231,8 +233,8 @@ public class HomeScreen extends AppCompatActivity {
                                     ft.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
                                 }
                             }
-                            ft.a(R.id.frame_fragmentholder, new CategoriesFragment(), "Categories");
-                            ft.b();
+                            ft.replace(R.id.frame_fragmentholder, new CategoriesFragment(), "Categories");
+                            ft.commit();
                             AppConfig.contactUrl = "channels";
                             // Clearing privacyUrl makes the next back press show the exit dialog
                             // instead of returning to a tab.
@@ -243,8 +245,8 @@ public class HomeScreen extends AppCompatActivity {
                         if (!AppConfig.contactUrl.equals("events")) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             ft.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
-                            ft.a(R.id.frame_fragmentholder, new EventsFragment(), "Events");
-                            ft.b();
+                            ft.replace(R.id.frame_fragmentholder, new EventsFragment(), "Events");
+                            ft.commit();
                             AppConfig.contactUrl = "events";
                             AppConfig.privacyUrl = "";
                         }
@@ -253,8 +255,8 @@ public class HomeScreen extends AppCompatActivity {
                         if (!AppConfig.contactUrl.equals("more")) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             ft.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
-                            ft.a(R.id.frame_fragmentholder, new MoreFragment(), "More");
-                            ft.b();
+                            ft.replace(R.id.frame_fragmentholder, new MoreFragment(), "More");
+                            ft.commit();
                             AppConfig.contactUrl = "more";
                             AppConfig.privacyUrl = "";
                         }
@@ -272,31 +274,31 @@ public class HomeScreen extends AppCompatActivity {
 
             d.a.a.a_2 aes = d.a.a.a_2.a(AppUtils.primaryKey, AppUtils.interstitialKey4, new byte[16]);
             String randomString = aes.c(AppUtils.secondaryKey);
-            ApiService service = ApiClient.getClient().a(ApiService.class);
+            ApiService service = ApiClient.getClient().create(ApiService.class);
 
-            c.b_2<AppData> call = service.fetchDetails(AppUtils.appVersion, randomString, "1.0.1");
-            call.a(new c.d_2<AppData>() {
+            Call<AppData> call = service.fetchDetails(AppUtils.appVersion, randomString, "1.0.1");
+            call.enqueue(new Callback<AppData>() {
                 @Override
-                public void a(c.b_2<AppData> call, l<AppData> response) {
+                public void onResponse(Call<AppData> call, Response<AppData> response) {
 
                     try {
-                        if (response.a().k() != null) {
+                        if (response.raw().cacheResponse() != null) {
                             Log.i("ResponseModel", "Cache");
                         }
 
-                        if (response.a().j() != null) {
+                        if (response.raw().networkResponse() != null) {
                             Log.i("ResponseModel", "Network");
                         }
 
                         // handleSplash() reads only AppConfig.sections, so sections must be
                         // assigned before it. The work it posts calls loadAds(), which reads
                         // AppConfig.adProviders.
-                        AppConfig.sections = response.b().getSections();
+                        AppConfig.sections = response.body().getApplicationConfigurations();
                         if (!isFinishing())
                             dismissProgressDialog();
 
                         handleSplash();
-                        AppConfig.apps = response.b().getEvents();
+                        AppConfig.apps = response.body().getEvents();
                         // Sorts ascending by getPriority() in its natural order. A null list or a
                         // null priority throws, and the catch below turns that into a toast.
                         Collections.sort(AppConfig.apps, new Comparator() {
@@ -308,7 +310,7 @@ public class HomeScreen extends AppCompatActivity {
                                 return s1.getPriority().compareTo(s2.getPriority());
                             }
                         });
-                        AppConfig.channels = response.b().getCategories();
+                        AppConfig.channels = response.body().getCategories();
                         Collections.sort(AppConfig.channels, new Comparator() {
                             public int compare(Object o1, Object o2) {
                                 return compareCategories((Category) o1, (Category) o2);
@@ -318,7 +320,7 @@ public class HomeScreen extends AppCompatActivity {
                                 return s1.getPriority().compareTo(s2.getPriority());
                             }
                         });
-                        AppConfig.adProviders = response.b().getAdProviders();
+                        AppConfig.adProviders = response.body().getAppAds();
                     } catch (Exception e) {
                         AppUtils.showToast(HomeScreen.this, "An Error occurred. Try again later!");
                         e.printStackTrace();
@@ -327,7 +329,7 @@ public class HomeScreen extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b_2<AppData> call, Throwable t) {
+                public void onFailure(Call<AppData> call, Throwable t) {
                     // View changes are posted to the main looper. On failure the splash is skipped
                     // and the events screen is shown with whatever ad data is already set.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -482,10 +484,10 @@ public class HomeScreen extends AppCompatActivity {
     private void showEvents() {
         AppConfig.contactUrl = "events";
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.frame_fragmentholder, new EventsFragment(), "Events");
+        ft.replace(R.id.frame_fragmentholder, new EventsFragment(), "Events");
         // The events fragment is added without animation, as the first screen after loading or the
         // splash.
-        ft.c();
+        ft.commitAllowingStateLoss();
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -573,8 +575,8 @@ public class HomeScreen extends AppCompatActivity {
                     //Reload the Object
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     ft.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
-                    ft.a(R.id.frame_fragmentholder, new EventsFragment(), "Events");
-                    ft.b();
+                    ft.replace(R.id.frame_fragmentholder, new EventsFragment(), "Events");
+                    ft.commit();
                     break;
                 case "CHANNELS":
                     AppConfig.privacyUrl = "";
@@ -582,15 +584,15 @@ public class HomeScreen extends AppCompatActivity {
                     //Reload the Object
                     FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
                     ft2.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
-                    ft2.a(R.id.frame_fragmentholder, new CategoriesFragment(), "Categories");
-                    ft2.b();
+                    ft2.replace(R.id.frame_fragmentholder, new CategoriesFragment(), "Categories");
+                    ft2.commit();
                     break;
                 default:
                     new AlertDialog.Builder(this)
-                            .a(android.R.drawable.ic_dialog_alert)
-                            .a("Exit")
-                            .b("Are you sure you want to exit?")
-                            .a("Yes", new DialogInterface.OnClickListener() {
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setTitle("Exit")
+                            .setMessage("Are you sure you want to exit?")
+                            .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Calls the superclass directly, because calling
@@ -600,8 +602,8 @@ public class HomeScreen extends AppCompatActivity {
                                     AppUtils.slideInLeft(HomeScreen.this);
                                 }
                             })
-                            .b("No", null)
-                            .c();
+                            .setNegativeButton("No", null)
+                            .show();
                     break;
             }
         }

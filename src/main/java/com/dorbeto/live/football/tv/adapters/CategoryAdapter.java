@@ -14,7 +14,7 @@ import com.dorbeto.live.football.tv.R;
 import com.dorbeto.live.football.tv.listeners.ItemClickListener;
 import com.dorbeto.live.football.tv.model.Category;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.p;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.util.List;
 
@@ -50,12 +50,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // Loads only for a non-null, non-empty URL. equalsIgnoreCase("") is true only for the
         // empty string.
         if (categories.get(position).getImageUrl() != null && !categories.get(position).getImageUrl().equalsIgnoreCase("")) {
-            Picasso.get().load(categories.get(position).getImageUrl()).a(p.NO_CACHE, p.NO_STORE).into(holder.backgroundImage);
+            Picasso.get().load(categories.get(position).getImageUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.backgroundImage);
         }
         // Same rule as the background image, checked on its own, so either image can load without
         // the other.
         if (categories.get(position).getThumbnailImage() != null && !categories.get(position).getThumbnailImage().equalsIgnoreCase("")) {
-            Picasso.get().load(categories.get(position).getThumbnailImage()).a(p.NO_CACHE, p.NO_STORE).into(holder.thumbnailImage);
+            Picasso.get().load(categories.get(position).getThumbnailImage()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.thumbnailImage);
         }
     }
 
@@ -88,7 +88,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         public void onClick(View v) {
             // Goes through the static listener, so it reaches whichever adapter was constructed
             // last.
-            categoryListener.onItemClick(v, e());
+            categoryListener.onItemClick(v, getAdapterPosition());
         }
     }
 }

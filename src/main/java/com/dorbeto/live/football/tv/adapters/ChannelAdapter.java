@@ -17,7 +17,7 @@ import com.dorbeto.live.football.tv.listeners.ItemCheckedListener;
 import com.dorbeto.live.football.tv.listeners.ItemLongClickListener;
 import com.dorbeto.live.football.tv.model.Channel;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.p;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         // isEmpty and equalsIgnoreCase("") test the same condition, so a load happens only for a
         // non-null, non-empty URL.
         if (channels.get(position).getImageUrl() != null && !channels.get(position).getImageUrl().isEmpty() && !channels.get(position).getImageUrl().equalsIgnoreCase("")) {
-            Picasso.get().load(channels.get(position).getImageUrl()).a(p.NO_CACHE, p.NO_STORE).into(holder.channelImage);
+            Picasso.get().load(channels.get(position).getImageUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.channelImage);
         }
 
         // Both branches set a colour, so a recycled row never keeps the previous row's highlight.
@@ -129,12 +129,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
         @Override
         public void onClick(View v) {
-            channelListener.onItemChecked(v, e(), selectedPositions);
+            channelListener.onItemChecked(v, getAdapterPosition(), selectedPositions);
         }
 
         @Override
         public boolean onLongClick(View v) {
-            channelLongListener.onItemLongClick(v, e());
+            channelLongListener.onItemLongClick(v, getAdapterPosition());
             // Returning true consumes the long press, so onClick does not also fire.
             return true;
         }

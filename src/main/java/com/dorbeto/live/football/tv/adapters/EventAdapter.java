@@ -12,7 +12,7 @@ import com.dorbeto.live.football.tv.R;
 import com.dorbeto.live.football.tv.listeners.ItemClickListener;
 import com.dorbeto.live.football.tv.model.Event;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.p;
+import com.squareup.picasso.MemoryPolicy;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -56,7 +56,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         if(events.get(position).getImageUrl()!= null && !events.get(position).getImageUrl().isEmpty() && !events.get(position).getImageUrl().equalsIgnoreCase("")){
             holder.eventIcon.setVisibility(View.GONE);
             holder.eventIconCircle.setVisibility(View.VISIBLE);
-            Picasso.get().load(events.get(position).getImageUrl()).a(p.NO_CACHE, p.NO_STORE).into(holder.eventIconCircle);
+            Picasso.get().load(events.get(position).getImageUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.eventIconCircle);
         }
 
     }
@@ -85,7 +85,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v, e());
+            listener.onItemClick(v, getAdapterPosition());
         }
     }
 }

@@ -55,8 +55,8 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
     List<Category> channels = new ArrayList<>();
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
     }
 
     private void loadChannels() {
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         d.a.a.a_2 crypt = d.a.a.a_2.a(AppUtils.videoKey3, AppUtils.interstitialKey4, new byte[16]);
         Call<AppData> call = apiService.fetchDetails(AppUtils.appVersion, crypt.c(AppUtils.secondaryKey), "1.0.1");
         call.enqueue(new Callback<AppData>() {
@@ -208,7 +208,7 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
 
     private void setupRecyclerView(View view) {
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.c(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -284,10 +284,10 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
     private void openChannelList() {
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // setCustomAnimations applies only to operations added after it, so it must come before
-        // a().
+        // replace().
         ft.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
-        ft.a(R.id.frame_fragmentholder, new ChannelListFragment());
-        ft.c();
+        ft.replace(R.id.frame_fragmentholder, new ChannelListFragment());
+        ft.commitAllowingStateLoss();
     }
 
     @SuppressWarnings("MagicNumber")
@@ -299,8 +299,8 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
     }
 
     private void showDialog(String title, String message) {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context).a(android.R.drawable.ic_dialog_alert).a(title).b(message).b("OKAY", null);
-        alertDialogBuilder.c();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title).setMessage(message).setNegativeButton("OKAY", null);
+        alertDialogBuilder.show();
     }
 
     @Override

@@ -58,10 +58,11 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
     private AdView adView;
     private String streamUrl = "";
     private ProgressDialog progressDialog;
+    private List<Channel> filteredChannels;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -76,13 +77,13 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
     }
 
     private void initViews(View view) {
-        context = f();
+        context = getActivity();
         channelRecyclerView = view.findViewById(R.id.recycler_view_channelList);
         coordinatorLayout = view.findViewById(R.id.coordinator);
         toolbar = view.findViewById(R.id.toolbar);
         backToChannelsView = toolbar.findViewById(R.id.backToChannels);
         channelListTitleView = view.findViewById(R.id.channelList_title);
-        adView = f().findViewById(R.id.adView);
+        adView = getActivity().findViewById(R.id.adView);
         backToChannelsView.setOnTouchListener(this);
         if (AppConfig.debugMode) {
             ViewGroup.MarginLayoutParams newLayoutParams = (ViewGroup.MarginLayoutParams) channelRecyclerView.getLayoutParams();
@@ -112,18 +113,18 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
 
     private void handleBackClick(View view) {
         if (view.getId() == R.id.backToChannels) {
-            FragmentTransaction transaction = f().f().a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
             if (AppConfig.privacyUrl.equals("EVENTS")) {
-                transaction.a(R.id.frame_fragmentholder, new EventsFragment());
+                transaction.replace(R.id.frame_fragmentholder, new EventsFragment());
                 AppConfig.privacyUrl = "";
                 AppConfig.contactUrl = "events";
             } else {
-                transaction.a(R.id.frame_fragmentholder, new CategoriesFragment());
+                transaction.replace(R.id.frame_fragmentholder, new CategoriesFragment());
                 AppConfig.privacyUrl = "";
                 AppConfig.contactUrl = "channels";
             }
-            transaction.b();
+            transaction.commit();
         }
     }
 
@@ -135,7 +136,7 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
     private void setupCollapsingToolbar(View view) {
         final CollapsingToolbarLayout collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);
         AppBarLayout appBarLayout = view.findViewById(R.id.app_bar);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean titleShown = true;
             int totalScrollRange = -1;
 
@@ -158,10 +159,10 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
     private void setupChannelList() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         channelRecyclerView.setLayoutManager(layoutManager);
-        List<Channel> filteredChannels = new ArrayList<>();
+        filteredChannels = new ArrayList<>();
         if (AppConfig.matches != null && !AppConfig.matches.isEmpty()) {
             for (Channel channel : AppConfig.matches) {
-                if (channel.isActive()) {
+                if (channel.getLive()) {
                     filteredChannels.add(channel);
                 }
             }
@@ -176,7 +177,7 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
     private void openPlayer() {
         Intent player = new Intent(context, PlayerScreen.class);
         player.putExtra("url", streamUrl);
-        a(player);
+        startActivity(player);
     }
 
     private void showAds(String location) {
@@ -187,11 +188,11 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
                         if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.ADMOB.getLabel())) {
                             AdManager.showAdMob(context);
                         } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.APPLOVIN.getLabel())) {
-                            AdManager.loadAppLovin(context, f());
+                            AdManager.loadAppLovin(context, getActivity());
                         } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.STARTAPP.getLabel())) {
                             AdManager.initStartApp(context);
                         } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.CHARTBOOST.getLabel())) {
-                            AdManager.showChartboost(context, f());
+                            AdManager.showChartboost(context, getActivity());
                         }
                     }
                 }
@@ -209,8 +210,8 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
         }
         showLoadingDialog();
         try {
-            if (AppConfig.matches.get(position) != null && AppConfig.matches.get(position).getUrl() != null) {
-                AppConfig.shareUrl = AppConfig.matches.get(position).getUrl();
+            if (filteredChannels.get(position) != null && filteredChannels.get(position).getUrl() != null) {
+                AppConfig.shareUrl = filteredChannels.get(position).getUrl();
                 String[] urlSegments = AppConfig.shareUrl.split("/");
                 String categoryName = urlSegments[urlSegments.length - 3];
                 String channelName = urlSegments[urlSegments.length - 2];
@@ -245,18 +246,18 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
         snackbar.setAction("Report", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.sendFeedbackEmail(f(), AppConfig.matches.get(position).getName() + " not working", "", "Report");
+                AppUtils.sendFeedbackEmail(getActivity(), filteredChannels.get(position).getName() + " not working", "", "Report");
             }
         });
 
-        snackbar.a(new Snackbar.Callback() {
+        snackbar.addCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 adView.setVisibility(View.VISIBLE);
             }
         });
 
-        snackbar.a();
+        snackbar.show();
     }
 
     private String fetchPublicIp() throws InterruptedException, ExecutionException {
@@ -268,7 +269,7 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
 
             public String lookupIp() {
                 try {
-                    URL whatismyip = new URL("http://checkip.amazonaws.com");
+                    URL whatismyip = new URL(System.getProperty("ip.lookup.url", "http://checkip.amazonaws.com"));
                     BufferedReader in = new BufferedReader(new InputStreamReader(whatismyip.openStream()));
                     return in.readLine();
                 } catch (Exception e) {
@@ -300,7 +301,7 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
     }
 
     void showLoadingDialog() {
-        progressDialog = ProgressDialog.show(d(), "Please Wait", "Loading Stream", true);
+        progressDialog = ProgressDialog.show(getContext(), "Please Wait", "Loading Stream", true);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
     }
@@ -312,8 +313,8 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         dismissLoadingDialog();
     }
 

@@ -55,8 +55,8 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
     private Button refreshButton;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -71,7 +71,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
     }
 
     private void initViews(View view) {
-        context = f();
+        context = getActivity();
         eventsRecyclerView = view.findViewById(R.id.recycler_view_events);
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         currentDateView = view.findViewById(R.id.currentDate);
@@ -111,7 +111,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
                 loadEvents();
                 break;
             case R.id.requestChannel:
-                AppUtils.sendFeedbackEmail(f(), "Channel addition request", "", "Request for Channel");
+                AppUtils.sendFeedbackEmail(getActivity(), "Channel addition request", "", "Request for Channel");
                 break;
         }
     }
@@ -124,7 +124,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
     private void setupCollapsingToolbar(View view) {
         final CollapsingToolbarLayout collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);
         AppBarLayout appBarLayout = view.findViewById(R.id.app_bar);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean titleShown = true;
             int totalScrollRange = -1;
 
@@ -145,7 +145,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
     }
 
     private void fetchEvents() {
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         d.a.a.a_2 aesCtr = d.a.a.a_2.a(AppUtils.videoKey3, AppUtils.interstitialKey4, new byte[16]);
         Call<AppData> appData = apiService.fetchDetails(AppUtils.appVersion, aesCtr.c(AppUtils.secondaryKey), "1.0.1");
         appData.enqueue(new Callback<AppData>() {
@@ -153,7 +153,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
             @Override
             public void onResponse(Call<AppData> call, Response<AppData> response) {
                 try {
-                    AppConfig.apps = response.b().getEvents();
+                    AppConfig.apps = response.body().getEvents();
                     Collections.sort(AppConfig.apps, new Comparator() {
                         @Override
                         public int compare(Object o, Object o1) {
@@ -161,15 +161,15 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
                         }
 
                         public int compareEvents(Event event, Event event1) {
-                            return event.getOrder().compareTo(event1.getOrder());
+                            return event.getPriority().compareTo(event1.getPriority());
                         }
                     });
-                    if (response.a().k() != null)
+                    if (response.raw().cacheResponse() != null)
                         Log.i("ResponseModel", "Cache");
-                    if (response.a().j() != null)
+                    if (response.raw().networkResponse() != null)
                         Log.i("ResponseModel", "Network");
 
-                    AppConfig.channels = (response.b().getCategories());
+                    AppConfig.channels = (response.body().getCategories());
                     Collections.sort(AppConfig.channels, new Comparator() {
                         @Override
                         public int compare(Object o, Object o1) {
@@ -177,15 +177,15 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
                         }
 
                         public int compareCategories(Category category, Category category1) {
-                            return category.getOrder().compareTo(category1.getOrder());
+                            return category.getPriority().compareTo(category1.getPriority());
                         }
                     });
 
                     updateEventList();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (Boolean.valueOf(f().isFinishing()) != null)
-                        if (!f().isFinishing())
+                    if (Boolean.valueOf(getActivity().isFinishing()) != null)
+                        if (!getActivity().isFinishing())
                             showAlert("Error!", "An Error occurred. Please Try again later!");
                     updateEventList();
                 }
@@ -195,7 +195,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
             @Override
             public void onFailure(Call<AppData> call, Throwable t) {
                 try {
-                    if (!f().isFinishing())
+                    if (!getActivity().isFinishing())
                         showAlert("Error!", "An Error occurred. Please Try again later!");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -206,7 +206,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
 
     private void setupRefresh(View view) {
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.c(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         eventsRecyclerView.setLayoutManager(layoutManager);
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -228,7 +228,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
 
 
         } else {
-            if (!f().isFinishing())
+            if (!getActivity().isFinishing())
                 showAlert("Error!", "There is no Internet. Please Try again later!");
 
             swipeRefreshLayout.setRefreshing(false);
@@ -242,7 +242,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
         if (AppConfig.apps != null) {
             if (!AppConfig.apps.isEmpty()) {
                 for (Event event : AppConfig.apps) {
-                    if (event.isActive() && !event.getChannels().isEmpty())
+                    if (event.getLive() && !event.getChannels().isEmpty())
                         events.add(event);
                 }
             }
@@ -280,19 +280,19 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
     private void openChannelList() {
         AppConfig.privacyUrl = "EVENTS";
         AppConfig.contactUrl = "channellist";
-        FragmentTransaction transaction = f().f().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
-        transaction.a(R.id.frame_fragmentholder, new ChannelListFragment());
-        transaction.c();
+        transaction.replace(R.id.frame_fragmentholder, new ChannelListFragment());
+        transaction.commitAllowingStateLoss();
     }
 
     private void showAlert(String title, String message) {
         new AlertDialog.Builder(context)
-                .a(android.R.drawable.ic_dialog_alert)
-                .a(title)
-                .b(message)
-                .b("OKAY", null)
-                .c();
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton("OKAY", null)
+                .show();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
             }
 
             public int compareChannels(Channel channel, Channel channel1) {
-                return channel.getOrder().compareTo(channel1.getOrder());
+                return channel.getPriority().compareTo(channel1.getPriority());
             }
         });
         AppConfig.termsUrl = events.get(position).getName();

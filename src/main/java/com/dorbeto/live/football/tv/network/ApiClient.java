@@ -13,7 +13,7 @@ public class ApiClient {
     public static Retrofit getClient() {
         if (client == null) {
             client = new Retrofit.Builder()
-                    .baseUrl("https://backend.example/api/applications/")
+                    .baseUrl(System.getProperty("api.base.url", "https://backend.example/api/applications/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface b_2 {
     void a(Context context);
-    void a(c_2 rewardItem);
-    void a(String adUnit, com.google.android.gms.ads.c_2 adRequest);
+    void a(RewardItem rewardItem);
+    void a(String adUnit, com.google.android.gms.ads.AdRequest adRequest);
     void a();
 }
