@@ -71,7 +71,7 @@ public class HomeScreen extends AppCompatActivity {
     private com.facebook.ads.AdView facebookAdView;
     private String configValue;
     private ProgressDialog progressDialog;
-    private static RewardedVideoAd rewardedAd;
+    public static RewardedVideoAd rewardedAd;
 
     /**
      * Constructed with the activity on the main thread, so runnables posted here run on the main

@@ -1,0 +1,131 @@
+package com.dorbeto.live.football.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorbeto.live.football.tv.activities.HomeScreen;
+import com.dorbeto.live.football.tv.activities.SplashScreen;
+import com.dorbeto.live.football.tv.utils.AppConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendStandIn;
+
+/**
+ * Shared steps of the tests: the app's state, the backend stand-in, launching, waiting.
+ */
+public final class TestSupport {
+    private static com.sun.net.httpserver.HttpServer backend;
+
+    /** The app keeps its state in static fields, which outlive a test. */
+    public static void resetState() {
+        AppConfig.apps = null;
+        AppConfig.channels = null;
+        AppConfig.matches = null;
+        AppConfig.sections = null;
+        AppConfig.adProviders = null;
+        AppConfig.debugMode = false;
+        AppConfig.contactUrl = "";
+        AppConfig.privacyUrl = "";
+        AppConfig.termsUrl = "";
+        AppConfig.shareUrl = "";
+    }
+
+    /** Starts the backend stand-in on the sample data; the port stays the same for the whole run. */
+    public static void startBackend() throws Exception {
+        if (System.getProperty("test.backend.port") == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                System.setProperty("test.backend.port", String.valueOf(socket.getLocalPort()));
+            }
+        }
+        String base = "http://127.0.0.1:" + System.getProperty("test.backend.port");
+        System.setProperty("api.base.url", base + "/api/applications/");
+        System.setProperty("ip.lookup.url", base + "/ip");
+        if (backend == null) {
+            backend = BackendStandIn.start(Integer.parseInt(System.getProperty("test.backend.port")),
+                    new File("stubs/backend/sample-data.json"));
+        }
+    }
+
+    public static void stopBackend() {
+        backend.stop(0);
+        backend = null;
+    }
+
+    public static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (online) {
+            shadowOf(manager).setActiveNetworkInfo(shadowOf(manager).getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+        } else {
+            shadowOf(manager).setActiveNetworkInfo(null);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds: Retrofit answers from OkHttp's thread. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** The launcher activity, as a phone starts it, followed into HomeScreen. */
+    public static HomeScreen launchHome() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
+        idle();
+        return home;
+    }
+
+    /** The screens react to a touch's DOWN and UP rather than to clicks. */
+    public static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of one view id in each row of a list, top first. */
+    public static List<String> rowTexts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(text(list.getChildAt(i), id));
+        }
+        return texts;
+    }
+}

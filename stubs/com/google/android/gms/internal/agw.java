@@ -1,0 +1,37 @@
+// Stand-in for Play services' binder proxy base class: writes the interface token and makes
+// one-way calls on the remote binder.
+package com.google.android.gms.internal;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class agw implements IInterface {
+    private final IBinder remote;
+    private final String descriptor;
+
+    protected agw(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+
+    protected Parcel t() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInterfaceToken(descriptor);
+        return parcel;
+    }
+
+    protected void c(int code, Parcel data) throws RemoteException {
+        try {
+            remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
+        } finally {
+            data.recycle();
+        }
+    }
+}

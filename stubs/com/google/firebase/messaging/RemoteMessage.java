@@ -1,0 +1,29 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: the message's extras; a() is its
+// notification, whose a() is the body.
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+public class RemoteMessage {
+    private final Bundle data;
+
+    public RemoteMessage(Bundle data) {
+        this.data = data;
+    }
+
+    public Notification a() {
+        return new Notification(data);
+    }
+
+    public static class Notification {
+        private final Bundle data;
+
+        Notification(Bundle data) {
+            this.data = data;
+        }
+
+        public String a() {
+            return data.getString("gcm.notification.body");
+        }
+    }
+}
