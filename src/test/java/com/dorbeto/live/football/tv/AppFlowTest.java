@@ -41,7 +41,7 @@ public class AppFlowTest {
     public void offlineStartShowsEventsScreenWithoutProgressDialog() {
         HomeScreen home = launchHome();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("Events") instanceof EventsFragment);
-        assertEquals(AppUtils.getCurrentDate(), text(home.getWindow().getDecorView(), R.id.currentDate));
+        assertEquals(AppUtils.getCurrentDate(), text(home, R.id.currentDate));
         assertEquals(View.VISIBLE, home.findViewById(R.id.refreshBtn).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_nav).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,13 +17,17 @@ import android.widget.TextView;
 
 import com.dorbeto.live.football.tv.activities.HomeScreen;
 import com.dorbeto.live.football.tv.activities.SplashScreen;
+import com.chartboost.sdk.Chartboost;
 import com.dorbeto.live.football.tv.utils.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -73,7 +79,8 @@ public final class TestSupport {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (online) {
-            shadowOf(manager).setActiveNetworkInfo(shadowOf(manager).getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+            shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         } else {
             shadowOf(manager).setActiveNetworkInfo(null);
         }
@@ -111,6 +118,35 @@ public final class TestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         idle();
+    }
+
+    /** HomeScreen started against the backend stand-in, past its splash, its ad closed. */
+    public static HomeScreen launchHomeWithData() throws Exception {
+        startBackend();
+        final HomeScreen home = launchHome();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.findViewById(R.id.splashLayout).getVisibility() == View.VISIBLE;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Chartboost.onBackPressed();
+        return home;
+    }
+
+    /** How many lines the tag logged that start with the text. */
+    public static int logged(String tag, String start) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(start)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     public static String text(View root, int id) {
