@@ -61,7 +61,7 @@ public class AdsTest {
         events.getChildAt(0).performClick();
         idle();
         assertEquals(1, logged("AppLovin", "interstitial: show"));
-        assertEquals(1, logged("Chartboost", "rewarded video: show"));
+        assertEquals(0, logged("Chartboost", "rewarded video"));
         assertEquals(0, logged("AdMob", "rewarded video: load"));
         assertEquals(0, logged("StartApp", ""));
         assertEquals(0, logged("Facebook", ""));

@@ -43,9 +43,10 @@ public class BackendTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.splashButton).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.bottom_nav).getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        // The splash went up while the test waited for it: it shows for its 2 s from then.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(View.VISIBLE, splash.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(View.GONE, splash.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_nav).getVisibility());
         RecyclerView events = home.findViewById(R.id.recycler_view_events);

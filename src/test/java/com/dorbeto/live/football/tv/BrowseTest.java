@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -123,7 +124,7 @@ public class BrowseTest {
 
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        assertEquals("Loading Stream", text(loading.getWindow().getDecorView(), android.R.id.message));
+        assertEquals("Loading Stream", shadowOf((ProgressDialog) loading).getMessage().toString());
         rowTexts(channels, R.id.channelName);
         assertEquals(0xFFBDBDBD, ((ColorDrawable) channels.getChildAt(0).findViewById(R.id.channelsRow).getBackground()).getColor());
 

@@ -52,6 +52,8 @@ public final class TestSupport {
         AppConfig.privacyUrl = "";
         AppConfig.termsUrl = "";
         AppConfig.shareUrl = "";
+        // A Chartboost video that an earlier test opened is closed, as a user would close it.
+        Chartboost.onBackPressed();
     }
 
     /** Starts the backend stand-in on the sample data; the port stays the same for the whole run. */
