@@ -5,9 +5,14 @@ import static com.dorbeto.live.football.tv.TestSupport.launchHomeWithData;
 import static com.dorbeto.live.football.tv.TestSupport.logged;
 import static com.dorbeto.live.football.tv.TestSupport.rowTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -24,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -50,6 +58,15 @@ public class AdsTest {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)
                 home.findViewById(R.id.swipeRefreshLayout).getLayoutParams();
         assertEquals(85, params.bottomMargin);
+        // With the ad data there, the 10 s ad check stops.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(adCheckPending(home));
+    }
+
+    private static boolean adCheckPending(HomeScreen home) throws Exception {
+        Field handler = HomeScreen.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        return ((Handler) handler.get(home)).hasMessages(0);
     }
 
     @Test
@@ -71,7 +88,8 @@ public class AdsTest {
     public void playerLoadsBannersAndTheBeforeAndAfterVideoSlots() throws Exception {
         launchHomeWithData();
         ShadowLog.clear();
-        ActivityController<PlayerScreen> controller = Robolectric.buildActivity(PlayerScreen.class).setup();
+        ActivityController<PlayerScreen> controller = Robolectric.buildActivity(PlayerScreen.class,
+                new Intent().putExtra("url", "http://127.0.0.1:8089/live/football/goal-tv/index.m3u8")).setup();
         PlayerScreen player = controller.get();
         assertEquals(1, logged("AdMob", "banner: load, view id " + R.id.adViewTop));
         assertEquals(0, logged("AdMob", "banner: load, view id " + R.id.adViewBottom));
@@ -85,9 +103,10 @@ public class AdsTest {
     }
 
     @Test
-    public void exitYesClosesHomeScreen() {
+    public void exitYesClosesHomeScreen() throws Exception {
         TestSupport.setOnline(false);
         HomeScreen home = TestSupport.launchHome();
+        assertTrue(adCheckPending(home));
         home.onBackPressed();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -95,5 +114,6 @@ public class AdsTest {
         assertTrue(home.isFinishing());
         home.onDestroy();
         assertEquals(1, logged("AdMob", "rewarded video: destroy"));
+        assertFalse(adCheckPending(home));
     }
 }

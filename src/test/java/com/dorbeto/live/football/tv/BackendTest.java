@@ -1,14 +1,19 @@
 package com.dorbeto.live.football.tv;
 
+import static com.dorbeto.live.football.tv.TestSupport.idle;
 import static com.dorbeto.live.football.tv.TestSupport.launchHome;
 import static com.dorbeto.live.football.tv.TestSupport.rowTexts;
+import static com.dorbeto.live.football.tv.TestSupport.tap;
 import static com.dorbeto.live.football.tv.TestSupport.text;
 import static com.dorbeto.live.football.tv.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,7 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -72,7 +82,49 @@ public class BackendTest {
                     && home.findViewById(R.id.refreshBtn).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, home.findViewById(R.id.splashLayout).getVisibility());
             assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_nav).getVisibility());
+
+            // A refresh that fails stops the spinner and leaves the refresh button.
+            final SwipeRefreshLayout swipe = home.findViewById(R.id.swipeRefreshLayout);
+            tap(home.findViewById(R.id.refreshBtn));
+            waitFor(() -> !swipe.isRefreshing());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.refreshBtn).getVisibility());
         } finally {
+            TestSupport.startBackend();
+        }
+    }
+
+    @Test
+    public void errorStatusShowsEventsScreenAndALeftTabIgnoresIt() throws Exception {
+        TestSupport.stopBackend();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                Integer.parseInt(System.getProperty("test.backend.port"))), 0);
+        server.createContext("/", exchange -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            final HomeScreen home = launchHome();
+            final Dialog checking = ShadowDialog.getLatestDialog();
+            waitFor(() -> home.findViewById(R.id.refreshBtn) != null
+                    && home.findViewById(R.id.refreshBtn).getVisibility() == View.VISIBLE);
+            assertFalse(checking.isShowing());
+
+            // The Channels tab's refresh answers after the user has moved on to More.
+            home.findViewById(R.id.bottombaritem_channels).performClick();
+            idle();
+            final SwipeRefreshLayout swipe = home.findViewById(R.id.swipeRefreshLayout);
+            tap(home.findViewById(R.id.refreshBtn));
+            home.findViewById(R.id.bottombaritem_more).performClick();
+            idle();
+            waitFor(() -> !swipe.isRefreshing());
+        } finally {
+            server.stop(0);
             TestSupport.startBackend();
         }
     }

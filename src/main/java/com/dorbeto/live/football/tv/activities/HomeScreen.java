@@ -280,6 +280,11 @@ public class HomeScreen extends AppCompatActivity {
             call.enqueue(new Callback<AppData>() {
                 @Override
                 public void onResponse(Call<AppData> call, Response<AppData> response) {
+                    // An error status carries no data, so it is handled as a failed request.
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
 
                     try {
                         if (response.raw().cacheResponse() != null) {
@@ -492,17 +497,17 @@ public class HomeScreen extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This check re-posts itself at the end of both branches, so it repeats every
-                // refreshDelayMs for as long as the handler holds it. While AppConfig.adProviders
-                // is still null, loadAds() does nothing, because loadAdsForLocation() returns
-                // early on a null list.
+                // This check re-posts itself every refreshDelayMs until the ad data has loaded,
+                // and onDestroy removes it. While AppConfig.adProviders is still null, loadAds()
+                // does nothing, because loadAdsForLocation() returns early on a null list.
                 if (AppConfig.adProviders == null) //No Ad Data is loaded yet from API
                 {
                     loadAds(); //Load Ad
                 } else //Ad Data is loaded from API
                 {
-                    //Clear pending callbacks
+                    //Clear pending callbacks and stop checking
                     handler.removeCallbacksAndMessages(null);
+                    return;
                 }
 
                 //Schedule the next check
@@ -725,6 +730,7 @@ public class HomeScreen extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         Chartboost.onDestroy(this);
+        handler.removeCallbacksAndMessages(null);
         rewardedAd.a(this);
     }
 }

@@ -183,7 +183,7 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
                     updateAdapter();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (Boolean.valueOf(getActivity().isFinishing()) != null && !getActivity().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         showDialog("Error!", "An Error occurred. Please Try again later!");
                     }
                     updateAdapter();

@@ -184,7 +184,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
                     updateEventList();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (Boolean.valueOf(getActivity().isFinishing()) != null)
+                    if (getActivity() != null)
                         if (!getActivity().isFinishing())
                             showAlert("Error!", "An Error occurred. Please Try again later!");
                     updateEventList();
@@ -200,6 +200,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                updateEventList();
             }
         });
     }
