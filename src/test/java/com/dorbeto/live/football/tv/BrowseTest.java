@@ -136,19 +136,21 @@ public class BrowseTest {
 
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerScreen.class.getName(), player.getComponent().getClassName());
+        assertEquals(AppConfig.shareUrl, player.getStringExtra("url"));
         home.getSupportFragmentManager().findFragmentById(R.id.frame_fragmentholder).onResume();
         assertFalse(loading.isShowing());
     }
 
     @Test
     public void playerPlaysTheStreamPausesAndRestartsAfterError() {
-        AppConfig.shareUrl = "http://127.0.0.1:8089/live/football/goal-tv/index.m3u8?token=abc";
+        AppConfig.shareUrl = "http://127.0.0.1:8089/live/football/other/index.m3u8?token=old";
+        String stream = "http://127.0.0.1:8089/live/football/goal-tv/index.m3u8?token=abc";
         PlayerScreen player = Robolectric.buildActivity(PlayerScreen.class,
-                new Intent().putExtra("url", AppConfig.shareUrl)).setup().get();
+                new Intent().putExtra("url", stream)).setup().get();
         com.devbrackets.android.exomedia.ui.widget.VideoView videoView = player.findViewById(R.id.videoView);
         android.widget.VideoView platformView = (android.widget.VideoView) videoView.getChildAt(0);
         ShadowVideoView shadow = shadowOf(platformView);
-        assertEquals(AppConfig.shareUrl, shadow.getVideoURIString());
+        assertEquals(stream, shadow.getVideoURIString());
 
         shadow.getOnPreparedListener().onPrepared(null);
         assertTrue(platformView.isPlaying());
@@ -160,7 +162,16 @@ public class BrowseTest {
         int plays = TestSupport.logged("ExoMedia", "play ");
         assertTrue(shadow.getOnErrorListener().onError(null, 1, 0));
         assertEquals(plays + 1, TestSupport.logged("ExoMedia", "play "));
-        assertEquals(AppConfig.shareUrl, shadow.getVideoURIString());
+        assertEquals(stream, shadow.getVideoURIString());
+
+        // A stream that keeps failing is retried three times in a row, then left.
+        for (int i = 0; i < 4; i++) {
+            assertTrue(shadow.getOnErrorListener().onError(null, 1, 0));
+        }
+        assertEquals(plays + 3, TestSupport.logged("ExoMedia", "play "));
+        shadow.getOnPreparedListener().onPrepared(null);
+        shadow.getOnErrorListener().onError(null, 1, 0);
+        assertEquals(plays + 4, TestSupport.logged("ExoMedia", "play "));
     }
 
     @Test

@@ -36,6 +36,7 @@ public class PlayerScreen extends AppCompatActivity {
     private AdView bottomAdView, topAdView;
     String url = "";
     private boolean autoStart = true;
+    private int retries = 0;
     private com.facebook.ads.AdView bottomFacebookAd, topFacebookAd;
 
     @Override
@@ -74,16 +75,17 @@ public class PlayerScreen extends AppCompatActivity {
 
 
     private void setupPlayer() {
-        videoView.setVideoURI(Uri.parse(AppConfig.shareUrl));
+        videoView.setVideoURI(Uri.parse(url));
         videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
+                retries = 0;
                 videoView.d();
                 videoView.getVideoControls().setDuration(0);
             }
         });
-        // Any playback error rebuilds the player with the same URI and listeners, so a stream that
-        // keeps failing is retried with no count or delay. Returning true reports the error as
+        // A playback error rebuilds the player with the same URI and listeners, up to three times
+        // in a row; a stream that prepares resets the count. Returning true reports the error as
         // handled.
         videoView.setOnErrorListener(new OnErrorListener() {
             @Override
@@ -91,7 +93,9 @@ public class PlayerScreen extends AppCompatActivity {
                 Log.i("StreamError", String.valueOf(e));
                 e.printStackTrace();
 
-                setupPlayer();
+                if (retries++ < 3) {
+                    setupPlayer();
+                }
                 return true;
             }
         });

@@ -234,6 +234,7 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
             e.printStackTrace();
         }
         Log.d("playLink", AppConfig.shareUrl);
+        streamUrl = AppConfig.shareUrl;
         openPlayer();
     }
 
