@@ -19,22 +19,21 @@ import com.squareup.picasso.MemoryPolicy;
 import java.util.List;
 
 /**
- * Binds Category items to cards. Clicks go to a listener that is shared across instances.
+ * Binds Category items to cards. Clicks go to the listener given to this adapter.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 
     private Context context;
     private List<Category> categories;
     /**
-     * Static, so the listener from the most recently constructed adapter serves every holder,
-     * including holders of older adapters.
+     * Held per instance, so each list's clicks go to the screen that built it.
      */
-    private static ItemClickListener categoryListener;
+    private ItemClickListener categoryListener;
 
     public CategoryAdapter(Context context, List<Category> categories, ItemClickListener categoryListener) {
         this.categories = categories;
         this.context = context;
-        CategoryAdapter.categoryListener = categoryListener;
+        this.categoryListener = categoryListener;
     }
 
     @Override
@@ -51,11 +50,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // empty string.
         if (categories.get(position).getImageUrl() != null && !categories.get(position).getImageUrl().equalsIgnoreCase("")) {
             Picasso.get().load(categories.get(position).getImageUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.backgroundImage);
+        } else {
+            holder.backgroundImage.setImageResource(R.drawable.placeholder_image);
         }
         // Same rule as the background image, checked on its own, so either image can load without
         // the other.
         if (categories.get(position).getThumbnailImage() != null && !categories.get(position).getThumbnailImage().equalsIgnoreCase("")) {
             Picasso.get().load(categories.get(position).getThumbnailImage()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.thumbnailImage);
+        } else {
+            holder.thumbnailImage.setImageDrawable(null);
         }
     }
 
@@ -86,8 +89,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         @Override
         public void onClick(View v) {
-            // Goes through the static listener, so it reaches whichever adapter was constructed
-            // last.
             categoryListener.onItemClick(v, getAdapterPosition());
         }
     }

@@ -30,15 +30,15 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     private Context context;
     private List<Channel> channels;
     /**
-     * Both listeners are static. Each new adapter replaces them for all existing holders.
+     * Both listeners are held per instance, so each list's holders reach the screen that built it.
      */
-    private static ItemCheckedListener channelListener;
+    private ItemCheckedListener channelListener;
     private String categoryName;
-    private static ItemLongClickListener channelLongListener;
+    private ItemLongClickListener channelLongListener;
     /**
-     * Static and replaced by every constructor. Here it is only handed to the checked listener.
+     * Made by every constructor. Here it is only handed to the checked listener.
      */
-    private static SparseBooleanArray selectedPositions;
+    private SparseBooleanArray selectedPositions;
 
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -48,8 +48,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                           String categoryName) {
         this.context = context;
         this.channels = channels;
-        ChannelAdapter.channelListener = channelListener;
-        ChannelAdapter.channelLongListener = channelLongListener;
+        this.channelListener = channelListener;
+        this.channelLongListener = channelLongListener;
         this.categoryName = categoryName;
         selectedPositions = new SparseBooleanArray();
         // The "channels" file holds the key "position", which is the last stored selected index.
@@ -72,6 +72,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         // non-null, non-empty URL.
         if (channels.get(position).getImageUrl() != null && !channels.get(position).getImageUrl().isEmpty() && !channels.get(position).getImageUrl().equalsIgnoreCase("")) {
             Picasso.get().load(channels.get(position).getImageUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.channelImage);
+        } else {
+            holder.channelImage.setImageResource(R.drawable.placeholder_image);
         }
 
         // Both branches set a colour, so a recycled row never keeps the previous row's highlight.
@@ -89,9 +91,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             // With zero or one channel, the stored position is neither cleared nor updated. Only
             // the new item gets marked.
             if (channels.size() > 1) {
-                // The stored index defaults to 0. If it is out of range for this list, get throws,
-                // and the catch then skips both marking and redraw.
-                channels.get(preferences.getInt("position", 0)).setSelected(false);
+                // The stored index defaults to 0. One from a longer list is out of range here: there
+                // is nothing to clear, and the new index replaces it.
+                if (preferences.getInt("position", 0) < channels.size())
+                    channels.get(preferences.getInt("position", 0)).setSelected(false);
                 editor.putInt("position", position);
                 // commit writes synchronously, so the next read here sees the new index.
                 editor.commit();

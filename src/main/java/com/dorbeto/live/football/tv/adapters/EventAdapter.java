@@ -26,7 +26,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
     private List<Event> events;
     private Context context;
     /**
-     * Held per instance, unlike the static listeners in the other adapters.
+     * Held per instance, as in the other adapters.
      */
     private ItemClickListener listener;
 
@@ -52,11 +52,14 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
 
 
         // The square icon is swapped for the circular view only when a non-null, non-empty URL
-        // exists. Otherwise neither view's visibility is touched in this bind.
+        // exists. Otherwise the square icon shows again, as a recycled row may have hidden it.
         if(events.get(position).getImageUrl()!= null && !events.get(position).getImageUrl().isEmpty() && !events.get(position).getImageUrl().equalsIgnoreCase("")){
             holder.eventIcon.setVisibility(View.GONE);
             holder.eventIconCircle.setVisibility(View.VISIBLE);
             Picasso.get().load(events.get(position).getImageUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.eventIconCircle);
+        } else {
+            holder.eventIcon.setVisibility(View.VISIBLE);
+            holder.eventIconCircle.setVisibility(View.GONE);
         }
 
     }
