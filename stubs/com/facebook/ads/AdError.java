@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's AdError: b() is the error message.
+// Stand-in for Facebook Audience Network's AdError: the error message.
 package com.facebook.ads;
 
 public class AdError {
@@ -8,7 +8,7 @@ public class AdError {
         this.message = message;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's banner AdView: a view whose a() loads and reports
+// Stand-in for Facebook Audience Network's banner AdView: a view whose loadAd() loads and reports
 // "loaded" to its listener at once.
 package com.facebook.ads;
 
@@ -21,10 +21,10 @@ public class AdView extends LinearLayout implements Ad {
         this.adListener = adListener;
     }
 
-    public void a() {
+    public void loadAd() {
         Log.i("Facebook", "banner: load, placement " + placementId + ", height " + adSize.heightDp + " dp");
         if (adListener != null) {
-            adListener.a(this);
+            adListener.onAdLoaded(this);
         }
     }
 }

@@ -20,7 +20,7 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
         Log.i("Facebook", "interstitial: load, placement " + placementId);
         if (adListener != null) {
-            adListener.a(this);
+            adListener.onAdLoaded(this);
         }
     }
 

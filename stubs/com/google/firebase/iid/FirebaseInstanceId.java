@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseInstanceId: d() is this install's token, made once.
+// Stand-in for Firebase's FirebaseInstanceId: this install's token, made once.
 package com.google.firebase.iid;
 
 import android.util.Log;
@@ -17,7 +17,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public String d() {
+    public String getToken() {
         Log.i("Firebase", "token asked");
         return token;
     }

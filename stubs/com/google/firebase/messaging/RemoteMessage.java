@@ -1,5 +1,5 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage: the message's extras; a() is its
-// notification, whose a() is the body.
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: the message's extras, and its
+// notification with the body.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -11,7 +11,7 @@ public class RemoteMessage {
         this.data = data;
     }
 
-    public Notification a() {
+    public Notification getNotification() {
         return new Notification(data);
     }
 
@@ -22,7 +22,7 @@ public class RemoteMessage {
             this.data = data;
         }
 
-        public String a() {
+        public String getBody() {
             return data.getString("gcm.notification.body");
         }
     }

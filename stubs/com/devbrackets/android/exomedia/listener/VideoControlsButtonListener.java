@@ -1,14 +1,14 @@
-// Stand-in for ExoMedia's VideoControlsButtonListener: a() is the play/pause button.
+// Stand-in for ExoMedia's VideoControlsButtonListener: the control buttons' clicks.
 package com.devbrackets.android.exomedia.listener;
 
 public interface VideoControlsButtonListener {
-    boolean a();
+    boolean onPlayPauseClicked();
 
-    boolean b();
+    boolean onPreviousClicked();
 
-    boolean c();
+    boolean onNextClicked();
 
-    boolean d();
+    boolean onRewindClicked();
 
-    boolean e();
+    boolean onFastForwardClicked();
 }

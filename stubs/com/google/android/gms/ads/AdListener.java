@@ -1,20 +1,20 @@
-// Stand-in for the AdMob SDK's AdListener: b() is "loaded"; subclasses override what they need.
+// Stand-in for the AdMob SDK's AdListener: subclasses override what they need.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdOpened() {
     }
 }

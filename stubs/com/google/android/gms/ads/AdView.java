@@ -25,7 +25,7 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest adRequest) {
         Log.i("AdMob", "banner: load, view id " + getId());
         if (adListener != null) {
-            adListener.b();
+            adListener.onAdLoaded();
         }
     }
 }

@@ -5,7 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
@@ -18,7 +17,7 @@ class RewardedVideoAdImpl implements RewardedVideoAd {
         Log.i("AdMob", "rewarded video: load, ad unit " + adUnitId);
         loaded = true;
         if (listener != null) {
-            listener.a();
+            listener.onRewardedVideoAdLoaded();
         }
     }
 
@@ -26,30 +25,20 @@ class RewardedVideoAdImpl implements RewardedVideoAd {
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
         if (loaded) {
-            listener.a();
+            listener.onRewardedVideoAdLoaded();
         }
     }
 
     @Override
-    public void a(String adUnitId, AdRequest adRequest) {
-        loadAd(adUnitId, adRequest);
-    }
-
-    @Override
-    public void a() {
+    public void show() {
         Log.i("AdMob", "rewarded video: show");
         loaded = false;
     }
 
     @Override
-    public void a(Context context) {
+    public void destroy(Context context) {
         Log.i("AdMob", "rewarded video: destroy");
         listener = null;
         loaded = false;
-    }
-
-    @Override
-    public void a(RewardItem rewardItem) {
-        Log.i("AdMob", "rewarded video: reward item " + rewardItem);
     }
 }

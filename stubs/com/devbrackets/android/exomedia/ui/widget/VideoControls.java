@@ -1,5 +1,5 @@
 // Stand-in for ExoMedia's VideoControls: one play/pause button that shows the duration and
-// passes clicks to the button listener's a().
+// passes clicks to the button listener's onPlayPauseClicked().
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class VideoControls extends Button {
             @Override
             public void onClick(View v) {
                 if (buttonListener != null) {
-                    buttonListener.a();
+                    buttonListener.onPlayPauseClicked();
                 }
             }
         });

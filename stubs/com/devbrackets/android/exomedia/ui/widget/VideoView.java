@@ -60,17 +60,17 @@ public class VideoView extends FrameLayout {
         });
     }
 
-    public void d() {
+    public void start() {
         Log.i("ExoMedia", "start");
         video.start();
     }
 
-    public void e() {
+    public void pause() {
         Log.i("ExoMedia", "pause");
         video.pause();
     }
 
-    public boolean c() {
+    public boolean isPlaying() {
         return video.isPlaying();
     }
 

@@ -1,20 +1,20 @@
-// Stand-in for the AdMob SDK's RewardedVideoAdListener: a() is "loaded".
+// Stand-in for the AdMob SDK's RewardedVideoAdListener.
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    void a();
+    void onRewardedVideoAdLoaded();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
     void onRewarded(RewardItem rewardItem);
 
-    void b();
+    void onRewardedVideoAdOpened();
 
-    void c();
+    void onRewardedVideoStarted();
 
-    void d();
+    void onRewardedVideoAdClosed();
 
-    void e();
+    void onRewardedVideoAdLeftApplication();
 
-    void f();
+    void onRewardedVideoCompleted();
 }

@@ -19,10 +19,10 @@ import com.dorbeto.live.football.tv.activities.HomeScreen;
 import com.dorbeto.live.football.tv.activities.SplashScreen;
 import com.dorbeto.live.football.tv.firebase.FCMMessageReceiverService;
 import com.dorbeto.live.football.tv.firebase.FcmService;
-import com.google.android.gms.b.a_2;
-import com.google.android.gms.b.b_2;
-import com.google.android.gms.c.d_2;
-import com.google.android.gms.c.e_2;
+import com.google.android.gms.iid.IMessengerCompat;
+import com.google.android.gms.iid.IMessengerCompatStub;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
@@ -53,20 +53,20 @@ public class PushTest {
     @Test
     public void tokenRefreshLogsThisInstallsToken() {
         Robolectric.buildService(FcmService.class, new Intent()).create().startCommand(0, 1);
-        assertEquals(1, TestSupport.logged("Firebase", "Refreshed token: " + FirebaseInstanceId.getInstance().d()));
+        assertEquals(1, TestSupport.logged("Firebase", "Refreshed token: " + FirebaseInstanceId.getInstance().getToken()));
     }
 
     @Test
     public void messengerFromBinderIsNullLocalOrProxyThatSends() throws Exception {
-        assertNull(b_2.a((IBinder) null));
+        assertNull(IMessengerCompatStub.asInterface((IBinder) null));
 
-        b_2 local = new b_2() {
+        IMessengerCompatStub local = new IMessengerCompatStub() {
             @Override
-            public void a(Message message) {
+            public void send(Message message) {
             }
         };
         local.attachInterface(local, "com.google.android.gms.iid.IMessengerCompat");
-        assertSame(local, b_2.a(local));
+        assertSame(local, IMessengerCompatStub.asInterface(local));
 
         final Message[] received = new Message[1];
         IBinder remote = new Binder() {
@@ -79,22 +79,22 @@ public class PushTest {
                 return true;
             }
         };
-        a_2 proxy = b_2.a(remote);
-        proxy.a(Message.obtain(null, 42));
+        IMessengerCompat proxy = IMessengerCompatStub.asInterface(remote);
+        proxy.send(Message.obtain(null, 42));
         assertEquals(42, received[0].what);
     }
 
     @Test
     public void taskCompletesWithResultOrException() {
-        e_2<String> withResult = new e_2<>();
-        withResult.a("token");
-        d_2<String> task = withResult.a();
+        TaskCompletionSource<String> withResult = new TaskCompletionSource<>();
+        withResult.setResult("token");
+        Task<String> task = withResult.getTask();
         assertTrue(task.isComplete());
         assertEquals("token", task.getResult());
 
-        e_2<String> withError = new e_2<>();
+        TaskCompletionSource<String> withError = new TaskCompletionSource<>();
         IllegalStateException error = new IllegalStateException("no token");
-        withError.a(error);
-        assertSame(error, withError.a().getException());
+        withError.setException(error);
+        assertSame(error, withError.getTask().getException());
     }
 }

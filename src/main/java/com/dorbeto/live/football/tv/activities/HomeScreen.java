@@ -27,8 +27,9 @@ import android.widget.TextView;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import se.simbio.encryption.Encryption;
 
-import com.applovin.c.m;
+import com.applovin.sdk.AppLovinSdk;
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
@@ -98,7 +99,7 @@ public class HomeScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
-        m.b(this);
+        AppLovinSdk.initializeSdk(this);
         initViews();
         loadData();
         setupBottomNav();
@@ -135,7 +136,7 @@ public class HomeScreen extends AppCompatActivity {
         // isAdded() keeps fragments that are not attached from being adjusted.
         adView.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 FragmentManager fm = getSupportFragmentManager();
                 EventsFragment eventsFragment = (EventsFragment) fm.findFragmentByTag("Events");
                 if (eventsFragment != null && eventsFragment.isAdded()) {
@@ -151,7 +152,7 @@ public class HomeScreen extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -159,27 +160,27 @@ public class HomeScreen extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdOpened() {
             }
         });
 
         // The Facebook banner is built in code and added to the fbAdView container. It is only
         // loaded from loadAdsForLocation().
-        facebookAdView = new com.facebook.ads.AdView(this, AppUtils.facebookInterstitialId, AdSize.c);
+        facebookAdView = new com.facebook.ads.AdView(this, AppUtils.facebookInterstitialId, AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.fbAdView);
         adContainer.addView(facebookAdView);
         facebookAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.i("FBAd", "Banner: " + adError.b());
+                Log.i("FBAd", "Banner: " + adError.getErrorMessage());
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 FragmentManager fm = getSupportFragmentManager();
                 EventsFragment eventsFragment = (EventsFragment) fm.findFragmentByTag("Events");
                 if (eventsFragment != null && eventsFragment.isAdded()) {
@@ -194,11 +195,11 @@ public class HomeScreen extends AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
 
@@ -272,8 +273,8 @@ public class HomeScreen extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable(this)) {
             showProgressDialog();
 
-            d.a.a.a_2 aes = d.a.a.a_2.a(AppUtils.primaryKey, AppUtils.interstitialKey4, new byte[16]);
-            String randomString = aes.c(AppUtils.secondaryKey);
+            Encryption aes = Encryption.getDefault(AppUtils.primaryKey, AppUtils.interstitialKey4, new byte[16]);
+            String randomString = aes.encryptOrNull(AppUtils.secondaryKey);
             ApiService service = ApiClient.getClient().create(ApiService.class);
 
             Call<AppData> call = service.fetchDetails(AppUtils.appVersion, randomString, "1.0.1");
@@ -554,7 +555,7 @@ public class HomeScreen extends AppCompatActivity {
                             AdManager.showChartboost(appContext, this);
                         } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.FACEBOOK.getLabel())) {
                             if (strAdLocation.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_1.getLabel())) {
-                                facebookAdView.a();
+                                facebookAdView.loadAd();
                             } else if (strAdLocation.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_START.getLabel())) {
                                 AdManager.initFacebook(appContext);
                             }
@@ -637,8 +638,8 @@ public class HomeScreen extends AppCompatActivity {
         rewardedAd.loadAd(AppUtils.admobInterstitialId, new AdRequest.Builder().build());
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void a() {
-                rewardedAd.a();
+            public void onRewardedVideoAdLoaded() {
+                rewardedAd.show();
             }
 
             @Override
@@ -652,27 +653,27 @@ public class HomeScreen extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
 
             }
         });
@@ -731,6 +732,6 @@ public class HomeScreen extends AppCompatActivity {
         super.onDestroy();
         Chartboost.onDestroy(this);
         handler.removeCallbacksAndMessages(null);
-        rewardedAd.a(this);
+        rewardedAd.destroy(this);
     }
 }

@@ -80,7 +80,7 @@ public class PlayerScreen extends AppCompatActivity {
             @Override
             public void onPrepared() {
                 retries = 0;
-                videoView.d();
+                videoView.start();
                 videoView.getVideoControls().setDuration(0);
             }
         });
@@ -99,36 +99,36 @@ public class PlayerScreen extends AppCompatActivity {
                 return true;
             }
         });
-        // The first callback switches between e() and d() depending on c() and consumes the press.
+        // The play/pause callback pauses or starts depending on isPlaying() and consumes the press.
         // The other four callbacks return false.
         videoView.getVideoControls().setButtonListener(new VideoControlsButtonListener() {
             @Override
-            public boolean a() {
-                if (videoView.c()) {
-                    videoView.e();
+            public boolean onPlayPauseClicked() {
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                 } else {
-                    videoView.d();
+                    videoView.start();
                 }
                 return true;
             }
 
             @Override
-            public boolean b() {
+            public boolean onPreviousClicked() {
                 return false;
             }
 
             @Override
-            public boolean c() {
+            public boolean onNextClicked() {
                 return false;
             }
 
             @Override
-            public boolean d() {
+            public boolean onRewindClicked() {
                 return false;
             }
 
             @Override
-            public boolean e() {
+            public boolean onFastForwardClicked() {
                 return false;
             }
         });
@@ -184,13 +184,13 @@ public class PlayerScreen extends AppCompatActivity {
                             AdManager.showChartboost(context, this);
                         } else if (adlist.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.FACEBOOK.getLabel())) {
                             if (location.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_2_TOP.getLabel())) {
-                                topFacebookAd = new com.facebook.ads.AdView(this, AppUtils.facebookInterstitialId, AdSize.c);
+                                topFacebookAd = new com.facebook.ads.AdView(this, AppUtils.facebookInterstitialId, AdSize.BANNER_HEIGHT_50);
                                 ((LinearLayout) findViewById(R.id.fbAdViewTop)).addView(topFacebookAd);
-                                topFacebookAd.a();
+                                topFacebookAd.loadAd();
                             } else if (location.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_2_BOTTOM.getLabel())) {
-                                bottomFacebookAd = new com.facebook.ads.AdView(this, AppUtils.facebookInterstitialId, AdSize.c);
+                                bottomFacebookAd = new com.facebook.ads.AdView(this, AppUtils.facebookInterstitialId, AdSize.BANNER_HEIGHT_50);
                                 ((LinearLayout) findViewById(R.id.fbAdViewBottom)).addView(bottomFacebookAd);
-                                bottomFacebookAd.a();
+                                bottomFacebookAd.loadAd();
                             }
                         }
                     }

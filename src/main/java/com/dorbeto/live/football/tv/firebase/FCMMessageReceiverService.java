@@ -19,7 +19,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.w("fcm", "received notification");
-        showNotification(remoteMessage.a().a());
+        showNotification(remoteMessage.getNotification().getBody());
     }
 
     private void showNotification(String messageBody) {

@@ -12,7 +12,7 @@ public class FcmService extends FirebaseInstanceIdService {
      */
     @Override
     public void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("Firebase", "Refreshed token: " + refreshedToken);
     }
 

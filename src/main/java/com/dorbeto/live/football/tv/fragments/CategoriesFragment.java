@@ -39,6 +39,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import se.simbio.encryption.Encryption;
 
 /**
  * Lists the live categories from AppConfig.channels. Tapping one stores its channels and opens
@@ -151,8 +152,8 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
 
     private void loadChannels() {
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        d.a.a.a_2 crypt = d.a.a.a_2.a(AppUtils.videoKey3, AppUtils.interstitialKey4, new byte[16]);
-        Call<AppData> call = apiService.fetchDetails(AppUtils.appVersion, crypt.c(AppUtils.secondaryKey), "1.0.1");
+        Encryption crypt = Encryption.getDefault(AppUtils.videoKey3, AppUtils.interstitialKey4, new byte[16]);
+        Call<AppData> call = apiService.fetchDetails(AppUtils.appVersion, crypt.encryptOrNull(AppUtils.secondaryKey), "1.0.1");
         call.enqueue(new Callback<AppData>() {
             @Override
             public void onResponse(Call<AppData> call, Response<AppData> response) {

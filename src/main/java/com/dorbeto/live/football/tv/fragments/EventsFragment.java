@@ -24,6 +24,7 @@ import android.widget.TextView;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import se.simbio.encryption.Encryption;
 
 import com.dorbeto.live.football.tv.R;
 import com.dorbeto.live.football.tv.adapters.EventAdapter;
@@ -146,8 +147,8 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
 
     private void fetchEvents() {
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        d.a.a.a_2 aesCtr = d.a.a.a_2.a(AppUtils.videoKey3, AppUtils.interstitialKey4, new byte[16]);
-        Call<AppData> appData = apiService.fetchDetails(AppUtils.appVersion, aesCtr.c(AppUtils.secondaryKey), "1.0.1");
+        Encryption aesCtr = Encryption.getDefault(AppUtils.videoKey3, AppUtils.interstitialKey4, new byte[16]);
+        Call<AppData> appData = apiService.fetchDetails(AppUtils.appVersion, aesCtr.encryptOrNull(AppUtils.secondaryKey), "1.0.1");
         appData.enqueue(new Callback<AppData>() {
 
             @Override

@@ -1,7 +1,7 @@
 // Stand-in for Play services' Task: the result or failure of a piece of work.
-package com.google.android.gms.c;
+package com.google.android.gms.tasks;
 
-public abstract class d_2<TResult> {
+public abstract class Task<TResult> {
 
     public abstract boolean isComplete();
 

@@ -1,17 +1,17 @@
 // Stand-in for Play services' task implementation: completed once, by a result or an exception.
-package com.google.android.gms.c;
+package com.google.android.gms.tasks;
 
-final class o<TResult> extends d_2<TResult> {
+final class TaskImpl<TResult> extends Task<TResult> {
     private boolean complete;
     private TResult result;
     private Exception exception;
 
-    public synchronized void a(Exception exception) {
+    public synchronized void setException(Exception exception) {
         this.exception = exception;
         complete = true;
     }
 
-    public synchronized void a(TResult result) {
+    public synchronized void setResult(TResult result) {
         this.result = result;
         complete = true;
     }
