@@ -128,22 +128,22 @@ public class BrowseTest {
         assertEquals(0xFFBDBDBD, ((ColorDrawable) channels.getChildAt(0).findViewById(R.id.channelsRow).getBackground()).getColor());
 
         String stream = "http://127.0.0.1:8089/live/football/goal-tv/index.m3u8";
-        assertTrue(AppConfig.shareUrl.startsWith(stream + "?token="));
-        String token = new String(Base64.decode(AppConfig.shareUrl.substring(stream.length() + 7), Base64.DEFAULT), "UTF-8");
+        assertTrue(AppConfig.streamUrl.startsWith(stream + "?token="));
+        String token = new String(Base64.decode(AppConfig.streamUrl.substring(stream.length() + 7), Base64.DEFAULT), "UTF-8");
         byte[] digest = MessageDigest.getInstance("MD5").digest("football/goal-tv-127.0.0.1-Channel,Postion".getBytes("UTF-8"));
         assertEquals(String.format("%032x", new BigInteger(1, digest)), token.split(":")[0]);
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - Long.parseLong(token.split(":")[1].trim())) < 60);
 
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerScreen.class.getName(), player.getComponent().getClassName());
-        assertEquals(AppConfig.shareUrl, player.getStringExtra("url"));
+        assertEquals(AppConfig.streamUrl, player.getStringExtra("url"));
         home.getSupportFragmentManager().findFragmentById(R.id.frame_fragmentholder).onResume();
         assertFalse(loading.isShowing());
     }
 
     @Test
     public void playerPlaysTheStreamPausesAndRestartsAfterError() {
-        AppConfig.shareUrl = "http://127.0.0.1:8089/live/football/other/index.m3u8?token=old";
+        AppConfig.streamUrl = "http://127.0.0.1:8089/live/football/other/index.m3u8?token=old";
         String stream = "http://127.0.0.1:8089/live/football/goal-tv/index.m3u8?token=abc";
         PlayerScreen player = Robolectric.buildActivity(PlayerScreen.class,
                 new Intent().putExtra("url", stream)).setup().get();
@@ -229,9 +229,9 @@ public class BrowseTest {
         waitFor(() -> home.findViewById(R.id.refreshBtn).getVisibility() == View.GONE);
         assertEquals(Arrays.asList("Rovers vs Athletic", "City vs United"), rowTexts(list(home, R.id.recycler_view_events), R.id.eventLabel));
 
-        AppConfig.apps = null;
+        AppConfig.events = null;
         pull(home);
-        waitFor(() -> AppConfig.apps != null && list(home, R.id.recycler_view_events).getAdapter() != null);
+        waitFor(() -> AppConfig.events != null && list(home, R.id.recycler_view_events).getAdapter() != null);
         assertEquals(2, list(home, R.id.recycler_view_events).getAdapter().getItemCount());
     }
 

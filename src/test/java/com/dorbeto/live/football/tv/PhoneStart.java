@@ -55,7 +55,7 @@ public class PhoneStart {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
         System.out.println("Opened " + home.getClass().getSimpleName());
 
-        for (int i = 0; i < 250 && AppConfig.sections == null && AppConfig.apps == null; i++) {
+        for (int i = 0; i < 250 && AppConfig.configEntries == null && AppConfig.events == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -64,7 +64,7 @@ public class PhoneStart {
             System.out.println("Splash:");
             print(home.findViewById(R.id.splashLayout), "  ");
             int seconds = 0;
-            for (ConfigEntry entry : AppConfig.sections) {
+            for (ConfigEntry entry : AppConfig.configEntries) {
                 if (entry.getKey().equalsIgnoreCase("time")) {
                     seconds = Integer.parseInt(entry.getValue());
                 }

@@ -42,16 +42,16 @@ public final class TestSupport {
 
     /** The app keeps its state in static fields, which outlive a test. */
     public static void resetState() {
-        AppConfig.apps = null;
+        AppConfig.events = null;
+        AppConfig.categories = null;
         AppConfig.channels = null;
-        AppConfig.matches = null;
-        AppConfig.sections = null;
+        AppConfig.configEntries = null;
         AppConfig.adProviders = null;
-        AppConfig.debugMode = false;
-        AppConfig.contactUrl = "";
-        AppConfig.privacyUrl = "";
-        AppConfig.termsUrl = "";
-        AppConfig.shareUrl = "";
+        AppConfig.bannerLoaded = false;
+        AppConfig.currentTab = "";
+        AppConfig.parentTab = "";
+        AppConfig.listTitle = "";
+        AppConfig.streamUrl = "";
         // A Chartboost video that an earlier test opened is closed, as a user would close it.
         Chartboost.onBackPressed();
     }

@@ -148,7 +148,7 @@ public class HomeScreen extends AppCompatActivity {
                 }
 
                 // Both banner listeners set this flag once any banner has loaded.
-                AppConfig.debugMode = true;
+                AppConfig.bannerLoaded = true;
             }
 
             @Override
@@ -191,7 +191,7 @@ public class HomeScreen extends AppCompatActivity {
                     categoriesFragment.adjustBottomMargin();
                 }
 
-                AppConfig.debugMode = true;
+                AppConfig.bannerLoaded = true;
             }
 
             @Override
@@ -212,20 +212,19 @@ public class HomeScreen extends AppCompatActivity {
             public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.bottombaritem_channels:
-                        // AppConfig.contactUrl holds the current tab. Reselecting the current tab
-                        // does nothing, and the animation direction depends on which tab is being
-                        // left.
-                        if (!AppConfig.contactUrl.equals("channels")) {
+                        // Reselecting the current tab does nothing, and the animation direction
+                        // depends on which tab is being left.
+                        if (!AppConfig.currentTab.equals("channels")) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                            if (AppConfig.contactUrl.equals("events")) {
+                            if (AppConfig.currentTab.equals("events")) {
                                 ft.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
-                            } else if (AppConfig.contactUrl.equals("more")) {
+                            } else if (AppConfig.currentTab.equals("more")) {
                                 ft.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
                             } else {
-                                if (AppConfig.contactUrl.equals("channellist")) {
+                                if (AppConfig.currentTab.equals("channellist")) {
                                     // From "channellist", the slide direction depends on whether
-                                    // AppConfig.privacyUrl is "CHANNELS".
-                                    if (!AppConfig.privacyUrl.equals("CHANNELS")) {
+                                    // AppConfig.parentTab is "CHANNELS".
+                                    if (!AppConfig.parentTab.equals("CHANNELS")) {
                                         ft.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
                                     } else {
                                         ft.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
@@ -236,30 +235,30 @@ public class HomeScreen extends AppCompatActivity {
                             }
                             ft.replace(R.id.frame_fragmentholder, new CategoriesFragment(), "Categories");
                             ft.commit();
-                            AppConfig.contactUrl = "channels";
-                            // Clearing privacyUrl makes the next back press show the exit dialog
+                            AppConfig.currentTab = "channels";
+                            // Clearing parentTab makes the next back press show the exit dialog
                             // instead of returning to a tab.
-                            AppConfig.privacyUrl = "";
+                            AppConfig.parentTab = "";
                         }
                         return true;
                     case R.id.bottombaritem_events:
-                        if (!AppConfig.contactUrl.equals("events")) {
+                        if (!AppConfig.currentTab.equals("events")) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             ft.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
                             ft.replace(R.id.frame_fragmentholder, new EventsFragment(), "Events");
                             ft.commit();
-                            AppConfig.contactUrl = "events";
-                            AppConfig.privacyUrl = "";
+                            AppConfig.currentTab = "events";
+                            AppConfig.parentTab = "";
                         }
                         return true;
                     case R.id.bottombaritem_more:
-                        if (!AppConfig.contactUrl.equals("more")) {
+                        if (!AppConfig.currentTab.equals("more")) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             ft.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
                             ft.replace(R.id.frame_fragmentholder, new MoreFragment(), "More");
                             ft.commit();
-                            AppConfig.contactUrl = "more";
-                            AppConfig.privacyUrl = "";
+                            AppConfig.currentTab = "more";
+                            AppConfig.parentTab = "";
                         }
                         return true;
                 }
@@ -296,18 +295,18 @@ public class HomeScreen extends AppCompatActivity {
                             Log.i("ResponseModel", "Network");
                         }
 
-                        // handleSplash() reads only AppConfig.sections, so sections must be
+                        // handleSplash() reads only AppConfig.configEntries, so they must be
                         // assigned before it. The work it posts calls loadAds(), which reads
                         // AppConfig.adProviders.
-                        AppConfig.sections = response.body().getApplicationConfigurations();
+                        AppConfig.configEntries = response.body().getApplicationConfigurations();
                         if (!isFinishing())
                             dismissProgressDialog();
 
                         handleSplash();
-                        AppConfig.apps = response.body().getEvents();
+                        AppConfig.events = response.body().getEvents();
                         // Sorts ascending by getPriority() in its natural order. A null list or a
                         // null priority throws, and the catch below turns that into a toast.
-                        Collections.sort(AppConfig.apps, new Comparator() {
+                        Collections.sort(AppConfig.events, new Comparator() {
                             public int compare(Object o1, Object o2) {
                                 return compareEvents((Event) o1, (Event) o2);
                             }
@@ -316,8 +315,8 @@ public class HomeScreen extends AppCompatActivity {
                                 return s1.getPriority().compareTo(s2.getPriority());
                             }
                         });
-                        AppConfig.channels = response.body().getCategories();
-                        Collections.sort(AppConfig.channels, new Comparator() {
+                        AppConfig.categories = response.body().getCategories();
+                        Collections.sort(AppConfig.categories, new Comparator() {
                             public int compare(Object o1, Object o2) {
                                 return compareCategories((Category) o1, (Category) o2);
                             }
@@ -360,9 +359,9 @@ public class HomeScreen extends AppCompatActivity {
     }
 
     private void handleSplash() {
-        // When sections are null or empty, the splash is skipped and events and ads load directly.
-        if (AppConfig.sections != null && !AppConfig.sections.isEmpty()) {
-            for (final ConfigEntry configEntry : AppConfig.sections) {
+        // When configEntries are null or empty, the splash is skipped and events and ads load directly.
+        if (AppConfig.configEntries != null && !AppConfig.configEntries.isEmpty()) {
+            for (final ConfigEntry configEntry : AppConfig.configEntries) {
                 // Every entry keyed "showsplash" schedules its own runnable. If no entry has that
                 // key, none of the branches below runs.
                 if (configEntry.getKey().equalsIgnoreCase("showsplash")) {
@@ -377,7 +376,7 @@ public class HomeScreen extends AppCompatActivity {
 
                                     // All entries are scanned, not only the first match, so a
                                     // repeated key ends with the last entry's value.
-                                    for (final ConfigEntry configEntry : AppConfig.sections) {
+                                    for (final ConfigEntry configEntry : AppConfig.configEntries) {
                                         if (configEntry.getKey().equalsIgnoreCase("heading")) {
                                             splashHeading.setText(configEntry.getValue());
                                         }
@@ -488,7 +487,7 @@ public class HomeScreen extends AppCompatActivity {
     }
 
     private void showEvents() {
-        AppConfig.contactUrl = "events";
+        AppConfig.currentTab = "events";
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frame_fragmentholder, new EventsFragment(), "Events");
         // The events fragment is added without animation, as the first screen after loading or the
@@ -574,10 +573,10 @@ public class HomeScreen extends AppCompatActivity {
             return;
         } else {
             // Otherwise check the location and act accordingly.
-            switch (AppConfig.privacyUrl) {
+            switch (AppConfig.parentTab) {
                 case "EVENTS":
-                    AppConfig.privacyUrl = "";
-                    AppConfig.contactUrl = "events";
+                    AppConfig.parentTab = "";
+                    AppConfig.currentTab = "events";
                     //Reload the Object
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     ft.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
@@ -585,8 +584,8 @@ public class HomeScreen extends AppCompatActivity {
                     ft.commit();
                     break;
                 case "CHANNELS":
-                    AppConfig.privacyUrl = "";
-                    AppConfig.contactUrl = "channels";
+                    AppConfig.parentTab = "";
+                    AppConfig.currentTab = "channels";
                     //Reload the Object
                     FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
                     ft2.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);

@@ -42,7 +42,7 @@ import retrofit2.Response;
 import se.simbio.encryption.Encryption;
 
 /**
- * Lists the live categories from AppConfig.channels. Tapping one stores its channels and opens
+ * Lists the live categories from AppConfig.categories. Tapping one stores its channels and opens
  * ChannelListFragment.
  */
 public class CategoriesFragment extends Fragment implements View.OnTouchListener, ItemClickListener {
@@ -53,7 +53,7 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
     RecyclerView.Adapter adapter;
     private Button refreshButton;
     LinearLayoutManager layoutManager;
-    List<Category> channels = new ArrayList<>();
+    List<Category> categories = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,9 +82,9 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
         refreshButton.setOnTouchListener(this);
         refreshButton.setVisibility(View.GONE);
 
-        // Debug mode leaves a 130 px bottom margin (see adjustBottomMargin); otherwise every
-        // margin is zeroed.
-        if (AppConfig.debugMode) {
+        // Once a banner has loaded, a 130 px bottom margin is left (see adjustBottomMargin);
+        // otherwise every margin is zeroed.
+        if (AppConfig.bannerLoaded) {
             adjustBottomMargin();
         } else {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)
@@ -159,28 +159,28 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
             public void onResponse(Call<AppData> call, Response<AppData> response) {
                 try {
                     // Both lists are sorted in place by ascending priority, and a null priority
-                    // throws into the catch. AppConfig.channels is assigned before sorting, so
+                    // throws into the catch. AppConfig.categories is assigned before sorting, so
                     // after a throw it holds the new list unsorted.
-                    AppConfig.channels = response.body().getCategories();
-                    Collections.sort(AppConfig.channels, new Comparator() {
+                    AppConfig.categories = response.body().getCategories();
+                    Collections.sort(AppConfig.categories, new Comparator() {
                         public int compare(Object category1, Object category2) {
                             return compareByPriority((Category) category1, (Category) category2);
                         }
-                        public int compareByPriority(Category variable1, Category variable2) {
-                            return variable1.getPriority().compareTo(variable2.getPriority());
+                        public int compareByPriority(Category category1, Category category2) {
+                            return category1.getPriority().compareTo(category2.getPriority());
                         }
                     });
-                    AppConfig.apps = response.body().getEvents();
-                    Collections.sort(AppConfig.apps, new Comparator() {
-                        public int compare(Object category1, Object category2) {
-                            return compareByPriority((Event) category1, (Event) category2);
+                    AppConfig.events = response.body().getEvents();
+                    Collections.sort(AppConfig.events, new Comparator() {
+                        public int compare(Object event1, Object event2) {
+                            return compareByPriority((Event) event1, (Event) event2);
                         }
 
-                        public int compareByPriority(Event variable1, Event variable2) {
-                            return variable1.getPriority().compareTo(variable2.getPriority());
+                        public int compareByPriority(Event event1, Event event2) {
+                            return event1.getPriority().compareTo(event2.getPriority());
                         }
                     });
-                    Log.d("ResponseModel", "Number of channels: " + AppConfig.channels.size());
+                    Log.d("ResponseModel", "Number of channels: " + AppConfig.categories.size());
                     updateAdapter();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -223,7 +223,7 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
         });
 
         // Shows whatever AppConfig already holds without a network call. Before any load, the
-        // refresh button appears only when AppConfig.apps is null.
+        // refresh button appears only when AppConfig.events is null.
         updateAdapter();
     }
 
@@ -243,24 +243,24 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
     }
 
     /**
-     * Rebuilds channels in place, and the same list instance goes to each new adapter. A category
+     * Rebuilds categories in place, and the same list instance goes to each new adapter. A category
      * is kept only when live is exactly TRUE (null counts as not live) and it has at least one
      * channel. View changes are posted to the main looper, so they run on the UI thread whoever
      * calls this.
      */
     void updateAdapter() {
-        if (!channels.isEmpty()) {
-            channels.clear();
+        if (!categories.isEmpty()) {
+            categories.clear();
         }
-        if (AppConfig.apps != null) {
-            if (!AppConfig.channels.isEmpty()) {
-                for (Category category : AppConfig.channels){
+        if (AppConfig.events != null) {
+            if (!AppConfig.categories.isEmpty()) {
+                for (Category category : AppConfig.categories){
                     if (category.getLive() != null && category.getLive() && !category.getChannels().isEmpty()) {
-                        channels.add(category);
+                        categories.add(category);
                     }
                 }
             }
-            adapter = new CategoryAdapter(context, channels, this);
+            adapter = new CategoryAdapter(context, categories, this);
             android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
@@ -307,23 +307,23 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
     @Override
     public void onItemClick(View view, int position) {
         Log.i("Position", String.valueOf(position));
-        // position indexes the filtered channels list, not AppConfig.channels. The channel list is
+        // position indexes the filtered categories list, not AppConfig.categories. The channel list is
         // sorted in place, which reorders the category's own list too.
-        AppConfig.matches = channels.get(position).getChannels();
-        Collections.sort(AppConfig.matches, new Comparator() {
+        AppConfig.channels = categories.get(position).getChannels();
+        Collections.sort(AppConfig.channels, new Comparator() {
             public int compare(Object channel1, Object channel2) {
                 return compareByPriority((Channel) channel1, (Channel) channel2);
             }
 
-            public int compareByPriority(Channel variable1, Channel variable2) {
-                return variable1.getPriority().compareTo(variable2.getPriority());
+            public int compareByPriority(Channel channel1, Channel channel2) {
+                return channel1.getPriority().compareTo(channel2.getPriority());
             }
         });
         // These AppConfig fields are set before openChannelList, so they hold this category's
         // values when the transaction runs.
-        AppConfig.termsUrl = channels.get(position).getName();
-        AppConfig.privacyUrl = "CHANNELS";
-        AppConfig.contactUrl = "channellist";
+        AppConfig.listTitle = categories.get(position).getName();
+        AppConfig.parentTab = "CHANNELS";
+        AppConfig.currentTab = "channellist";
         openChannelList();
     }
 }

@@ -85,7 +85,7 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
         channelListTitleView = view.findViewById(R.id.channelList_title);
         adView = getActivity().findViewById(R.id.adView);
         backToChannelsView.setOnTouchListener(this);
-        if (AppConfig.debugMode) {
+        if (AppConfig.bannerLoaded) {
             ViewGroup.MarginLayoutParams newLayoutParams = (ViewGroup.MarginLayoutParams) channelRecyclerView.getLayoutParams();
             newLayoutParams.setMargins(0, 0, 0, 150);
             channelRecyclerView.setLayoutParams(newLayoutParams);
@@ -115,22 +115,22 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
         if (view.getId() == R.id.backToChannels) {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.left_slide_in, R.anim.right_slide_out);
-            if (AppConfig.privacyUrl.equals("EVENTS")) {
+            if (AppConfig.parentTab.equals("EVENTS")) {
                 transaction.replace(R.id.frame_fragmentholder, new EventsFragment());
-                AppConfig.privacyUrl = "";
-                AppConfig.contactUrl = "events";
+                AppConfig.parentTab = "";
+                AppConfig.currentTab = "events";
             } else {
                 transaction.replace(R.id.frame_fragmentholder, new CategoriesFragment());
-                AppConfig.privacyUrl = "";
-                AppConfig.contactUrl = "channels";
+                AppConfig.parentTab = "";
+                AppConfig.currentTab = "channels";
             }
             transaction.commit();
         }
     }
 
     private void setupTitleText() {
-        backToChannelsView.setText(AppConfig.privacyUrl);
-        channelListTitleView.setText(AppConfig.termsUrl);
+        backToChannelsView.setText(AppConfig.parentTab);
+        channelListTitleView.setText(AppConfig.listTitle);
     }
 
     private void setupCollapsingToolbar(View view) {
@@ -146,7 +146,7 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
                     totalScrollRange = appBarLayout.getTotalScrollRange();
                 }
                 if (totalScrollRange + verticalOffset == 0) {
-                    collapsingToolbar.setTitle(AppConfig.termsUrl);
+                    collapsingToolbar.setTitle(AppConfig.listTitle);
                     titleShown = true;
                 } else if (titleShown) {
                     collapsingToolbar.setTitle(" ");
@@ -160,8 +160,8 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         channelRecyclerView.setLayoutManager(layoutManager);
         filteredChannels = new ArrayList<>();
-        if (AppConfig.matches != null && !AppConfig.matches.isEmpty()) {
-            for (Channel channel : AppConfig.matches) {
+        if (AppConfig.channels != null && !AppConfig.channels.isEmpty()) {
+            for (Channel channel : AppConfig.channels) {
                 if (channel.getLive()) {
                     filteredChannels.add(channel);
                 }
@@ -211,8 +211,8 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
         showLoadingDialog();
         try {
             if (filteredChannels.get(position) != null && filteredChannels.get(position).getUrl() != null) {
-                AppConfig.shareUrl = filteredChannels.get(position).getUrl();
-                String[] urlSegments = AppConfig.shareUrl.split("/");
+                AppConfig.streamUrl = filteredChannels.get(position).getUrl();
+                String[] urlSegments = AppConfig.streamUrl.split("/");
                 String categoryName = urlSegments[urlSegments.length - 3];
                 String channelName = urlSegments[urlSegments.length - 2];
                 String streamId = categoryName.concat("/").concat(channelName);
@@ -228,13 +228,13 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
                 String tokenString = md5(streamId + "-" + publicIP + "-Channel,Postion") + ":" + String.valueOf(System.currentTimeMillis() / 1000);
                 String authToken = Base64.encodeToString(tokenString.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
                 authToken = "?token=" + authToken;
-                AppConfig.shareUrl = AppConfig.shareUrl + authToken;
+                AppConfig.streamUrl = AppConfig.streamUrl + authToken;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d("playLink", AppConfig.shareUrl);
-        streamUrl = AppConfig.shareUrl;
+        Log.d("playLink", AppConfig.streamUrl);
+        streamUrl = AppConfig.streamUrl;
         openPlayer();
     }
 

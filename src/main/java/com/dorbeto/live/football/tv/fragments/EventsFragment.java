@@ -82,7 +82,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
         refreshButton.setOnTouchListener(this);
         requestChannelView.setOnTouchListener(this);
         refreshButton.setVisibility(View.GONE);
-        if (AppConfig.debugMode)
+        if (AppConfig.bannerLoaded)
             adjustListMargin();
         else {
             ViewGroup.MarginLayoutParams newLayoutParams = (ViewGroup.MarginLayoutParams) swipeRefreshLayout.getLayoutParams();
@@ -154,8 +154,8 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
             @Override
             public void onResponse(Call<AppData> call, Response<AppData> response) {
                 try {
-                    AppConfig.apps = response.body().getEvents();
-                    Collections.sort(AppConfig.apps, new Comparator() {
+                    AppConfig.events = response.body().getEvents();
+                    Collections.sort(AppConfig.events, new Comparator() {
                         @Override
                         public int compare(Object o, Object o1) {
                             return compareEvents((Event) o, (Event) o1);
@@ -170,8 +170,8 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
                     if (response.raw().networkResponse() != null)
                         Log.i("ResponseModel", "Network");
 
-                    AppConfig.channels = (response.body().getCategories());
-                    Collections.sort(AppConfig.channels, new Comparator() {
+                    AppConfig.categories = (response.body().getCategories());
+                    Collections.sort(AppConfig.categories, new Comparator() {
                         @Override
                         public int compare(Object o, Object o1) {
                             return compareCategories((Category) o, (Category) o1);
@@ -241,9 +241,9 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
     void updateEventList() {
         if (!events.isEmpty())
             events.clear();
-        if (AppConfig.apps != null) {
-            if (!AppConfig.apps.isEmpty()) {
-                for (Event event : AppConfig.apps) {
+        if (AppConfig.events != null) {
+            if (!AppConfig.events.isEmpty()) {
+                for (Event event : AppConfig.events) {
                     if (event.getLive() && !event.getChannels().isEmpty())
                         events.add(event);
                 }
@@ -280,8 +280,8 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
     }
 
     private void openChannelList() {
-        AppConfig.privacyUrl = "EVENTS";
-        AppConfig.contactUrl = "channellist";
+        AppConfig.parentTab = "EVENTS";
+        AppConfig.currentTab = "channellist";
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.right_slide_in, R.anim.left_slide_out);
         transaction.replace(R.id.frame_fragmentholder, new ChannelListFragment());
@@ -300,8 +300,8 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
     @Override
     public void onItemClick(View view, int position) {
         Log.i("Position", String.valueOf(position));
-        AppConfig.matches = events.get(position).getChannels();
-        Collections.sort(AppConfig.matches, new Comparator() {
+        AppConfig.channels = events.get(position).getChannels();
+        Collections.sort(AppConfig.channels, new Comparator() {
             @Override
             public int compare(Object o, Object o1) {
                 return compareChannels((Channel) o, (Channel) o1);
@@ -311,7 +311,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
                 return channel.getPriority().compareTo(channel1.getPriority());
             }
         });
-        AppConfig.termsUrl = events.get(position).getName();
+        AppConfig.listTitle = events.get(position).getName();
         openChannelList();
     }
 }

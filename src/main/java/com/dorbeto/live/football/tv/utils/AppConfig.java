@@ -13,14 +13,14 @@ import java.util.List;
  * empty because the screens compare and switch on them before setting them.
  */
 public class AppConfig {
-    public static List<Event> apps;
-    public static List<Category> channels;
-    public static List<Channel> matches;
-    public static List<ConfigEntry> sections;
+    public static List<Event> events;
+    public static List<Category> categories;
+    public static List<Channel> channels;
+    public static List<ConfigEntry> configEntries;
     public static List<AdInfo> adProviders;
-    public static boolean debugMode;
-    public static String contactUrl = "";
-    public static String privacyUrl = "";
-    public static String termsUrl = "";
-    public static String shareUrl = "";
+    public static boolean bannerLoaded;
+    public static String currentTab = "";
+    public static String parentTab = "";
+    public static String listTitle = "";
+    public static String streamUrl = "";
 }
