@@ -170,7 +170,7 @@ public class HomeScreen extends AppCompatActivity {
 
         // The Facebook banner is built in code and added to the fbAdView container. It is only
         // loaded from loadAdsForLocation().
-        facebookAdView = new com.facebook.ads.AdView(this, AppUtils.facebookInterstitialId, AdSize.BANNER_HEIGHT_50);
+        facebookAdView = new com.facebook.ads.AdView(this, AppUtils.facebookPlacementId, AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.fbAdView);
         adContainer.addView(facebookAdView);
         facebookAdView.setAdListener(new com.facebook.ads.AdListener() {
@@ -203,7 +203,7 @@ public class HomeScreen extends AppCompatActivity {
             }
         });
 
-        configValue = AppUtils.decodeBase64(AppUtils.quaternaryKey);
+        configValue = AppUtils.decodeBase64(AppUtils.encodedConfigValue);
     }
 
     private void setupBottomNav() {
@@ -272,11 +272,11 @@ public class HomeScreen extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable(this)) {
             showProgressDialog();
 
-            Encryption aes = Encryption.getDefault(AppUtils.primaryKey, AppUtils.interstitialKey4, new byte[16]);
-            String randomString = aes.encryptOrNull(AppUtils.secondaryKey);
+            Encryption aes = Encryption.getDefault(AppUtils.tokenKey, AppUtils.tokenSalt, new byte[16]);
+            String authToken = aes.encryptOrNull(AppUtils.tokenText);
             ApiService service = ApiClient.getClient().create(ApiService.class);
 
-            Call<AppData> call = service.fetchDetails(AppUtils.appVersion, randomString, "1.0.1");
+            Call<AppData> call = service.fetchDetails(AppUtils.appId, authToken, "1.0.1");
             call.enqueue(new Callback<AppData>() {
                 @Override
                 public void onResponse(Call<AppData> call, Response<AppData> response) {
@@ -547,16 +547,16 @@ public class HomeScreen extends AppCompatActivity {
                                 AdManager.showAdMob(appContext);
                             }
                         } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.APPLOVIN.getLabel())) {
-                            AdManager.loadAppLovin(appContext, this);
+                            AdManager.showAppLovin(appContext, this);
                         } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.STARTAPP.getLabel())) {
-                            AdManager.initStartApp(appContext);
+                            AdManager.showStartApp(appContext);
                         } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.CHARTBOOST.getLabel())) {
                             AdManager.showChartboost(appContext, this);
                         } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.FACEBOOK.getLabel())) {
                             if (strAdLocation.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_1.getLabel())) {
                                 facebookAdView.loadAd();
                             } else if (strAdLocation.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_START.getLabel())) {
-                                AdManager.initFacebook(appContext);
+                                AdManager.showFacebook(appContext);
                             }
                         }
                     }
@@ -634,7 +634,7 @@ public class HomeScreen extends AppCompatActivity {
         // Kept in a static field, so it is shared by all HomeScreen instances and replaced on each
         // call.
         rewardedAd = MobileAds.getRewardedVideoAdInstance(context);
-        rewardedAd.loadAd(AppUtils.admobInterstitialId, new AdRequest.Builder().build());
+        rewardedAd.loadAd(AppUtils.admobRewardedAdId, new AdRequest.Builder().build());
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {

@@ -161,10 +161,10 @@ public class PlayerScreen extends AppCompatActivity {
      */
     private void loadAds(String location) {
         if (AppConfig.adProviders != null && !AppConfig.adProviders.isEmpty()) {
-            for (AdInfo adlist : AppConfig.adProviders) {
-                for (Title tlist : adlist.getAdLocations()) {
-                    if (tlist.getTitle().equalsIgnoreCase(location)) {
-                        if (adlist.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.ADMOB.getLabel())) {
+            for (AdInfo adInfo : AppConfig.adProviders) {
+                for (Title adLocation : adInfo.getAdLocations()) {
+                    if (adLocation.getTitle().equalsIgnoreCase(location)) {
+                        if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.ADMOB.getLabel())) {
                             if (location.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_2_TOP.getLabel())) {
                                 topAdView = (AdView) findViewById(R.id.adViewTop);
                                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -176,19 +176,19 @@ public class PlayerScreen extends AppCompatActivity {
                             } else {
                                 AdManager.showAdMob(context);
                             }
-                        } else if (adlist.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.APPLOVIN.getLabel())) {
-                            AdManager.loadAppLovin(context, this);
-                        } else if (adlist.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.STARTAPP.getLabel())) {
-                            AdManager.initStartApp(context);
-                        } else if (adlist.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.CHARTBOOST.getLabel())) {
+                        } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.APPLOVIN.getLabel())) {
+                            AdManager.showAppLovin(context, this);
+                        } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.STARTAPP.getLabel())) {
+                            AdManager.showStartApp(context);
+                        } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.CHARTBOOST.getLabel())) {
                             AdManager.showChartboost(context, this);
-                        } else if (adlist.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.FACEBOOK.getLabel())) {
+                        } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.FACEBOOK.getLabel())) {
                             if (location.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_2_TOP.getLabel())) {
-                                topFacebookAd = new com.facebook.ads.AdView(this, AppUtils.facebookInterstitialId, AdSize.BANNER_HEIGHT_50);
+                                topFacebookAd = new com.facebook.ads.AdView(this, AppUtils.facebookPlacementId, AdSize.BANNER_HEIGHT_50);
                                 ((LinearLayout) findViewById(R.id.fbAdViewTop)).addView(topFacebookAd);
                                 topFacebookAd.loadAd();
                             } else if (location.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_2_BOTTOM.getLabel())) {
-                                bottomFacebookAd = new com.facebook.ads.AdView(this, AppUtils.facebookInterstitialId, AdSize.BANNER_HEIGHT_50);
+                                bottomFacebookAd = new com.facebook.ads.AdView(this, AppUtils.facebookPlacementId, AdSize.BANNER_HEIGHT_50);
                                 ((LinearLayout) findViewById(R.id.fbAdViewBottom)).addView(bottomFacebookAd);
                                 bottomFacebookAd.loadAd();
                             }

@@ -152,8 +152,8 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
 
     private void loadChannels() {
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        Encryption crypt = Encryption.getDefault(AppUtils.videoKey3, AppUtils.interstitialKey4, new byte[16]);
-        Call<AppData> call = apiService.fetchDetails(AppUtils.appVersion, crypt.encryptOrNull(AppUtils.secondaryKey), "1.0.1");
+        Encryption crypt = Encryption.getDefault(AppUtils.refreshTokenKey, AppUtils.tokenSalt, new byte[16]);
+        Call<AppData> call = apiService.fetchDetails(AppUtils.appId, crypt.encryptOrNull(AppUtils.tokenText), "1.0.1");
         call.enqueue(new Callback<AppData>() {
             @Override
             public void onResponse(Call<AppData> call, Response<AppData> response) {

@@ -188,9 +188,9 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
                         if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.ADMOB.getLabel())) {
                             AdManager.showAdMob(context);
                         } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.APPLOVIN.getLabel())) {
-                            AdManager.loadAppLovin(context, getActivity());
+                            AdManager.showAppLovin(context, getActivity());
                         } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.STARTAPP.getLabel())) {
-                            AdManager.initStartApp(context);
+                            AdManager.showStartApp(context);
                         } else if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.CHARTBOOST.getLabel())) {
                             AdManager.showChartboost(context, getActivity());
                         }
@@ -270,8 +270,8 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
 
             public String lookupIp() {
                 try {
-                    URL whatismyip = new URL(System.getProperty("ip.lookup.url", "http://checkip.amazonaws.com"));
-                    BufferedReader in = new BufferedReader(new InputStreamReader(whatismyip.openStream()));
+                    URL ipLookupUrl = new URL(System.getProperty("ip.lookup.url", "http://checkip.amazonaws.com"));
+                    BufferedReader in = new BufferedReader(new InputStreamReader(ipLookupUrl.openStream()));
                     return in.readLine();
                 } catch (Exception e) {
                     return "Unable to find IP Address";

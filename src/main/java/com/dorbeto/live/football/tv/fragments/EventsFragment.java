@@ -147,9 +147,9 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
 
     private void fetchEvents() {
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        Encryption aesCtr = Encryption.getDefault(AppUtils.videoKey3, AppUtils.interstitialKey4, new byte[16]);
-        Call<AppData> appData = apiService.fetchDetails(AppUtils.appVersion, aesCtr.encryptOrNull(AppUtils.secondaryKey), "1.0.1");
-        appData.enqueue(new Callback<AppData>() {
+        Encryption aes = Encryption.getDefault(AppUtils.refreshTokenKey, AppUtils.tokenSalt, new byte[16]);
+        Call<AppData> call = apiService.fetchDetails(AppUtils.appId, aes.encryptOrNull(AppUtils.tokenText), "1.0.1");
+        call.enqueue(new Callback<AppData>() {
 
             @Override
             public void onResponse(Call<AppData> call, Response<AppData> response) {

@@ -13,5 +13,5 @@ import retrofit2.http.POST;
 public interface ApiService {
     @FormUrlEncoded
     @POST("details")
-    Call<AppData> fetchDetails(@Field("id") String app_id, @Field("auth_token") String auth_token, @Field("build_no") String build_no);
+    Call<AppData> fetchDetails(@Field("id") String appId, @Field("auth_token") String authToken, @Field("build_no") String buildNo);
 }

@@ -29,11 +29,11 @@ public class AdManager {
         HomeScreen.loadRewardedAd(context);
     }
 
-    public static void loadAppLovin(Context context, Activity activity) {
+    public static void showAppLovin(Context context, Activity activity) {
         AppLovinInterstitialAd.show(activity);
     }
 
-    public static void initStartApp(Context context) {
+    public static void showStartApp(Context context) {
         StartAppAd.showAd(context);
     }
 
@@ -44,8 +44,8 @@ public class AdManager {
     /**
      * Loads a Facebook interstitial and shows it once it has loaded.
      */
-    public static void initFacebook(Context context) {
-        final InterstitialAd interstitialAd = new InterstitialAd(context, AppUtils.facebookInterstitialId);
+    public static void showFacebook(Context context) {
+        final InterstitialAd interstitialAd = new InterstitialAd(context, AppUtils.facebookPlacementId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {

@@ -16,15 +16,15 @@ import java.util.Locale;
 
 public class AppUtils {
     // Placeholders: the real ids and keys are not part of this code base.
-    public static final String appVersion = "1";
-    public static final String primaryKey = "primary-key";
-    public static final String secondaryKey = "secondary-key";
-    public static final String quaternaryKey = "quaternary-key";
-    public static final String videoKey3 = "video-key";
-    public static final String interstitialKey4 = "interstitial-key";
+    public static final String appId = "1";
+    public static final String tokenKey = "token-key";
+    public static final String tokenText = "token-text";
+    public static final String encodedConfigValue = "encoded-config-value";
+    public static final String refreshTokenKey = "refresh-token-key";
+    public static final String tokenSalt = "token-salt";
     public static final String admobAppId = "admob-app-id";
-    public static final String admobInterstitialId = "admob-interstitial-id";
-    public static final String facebookInterstitialId = "facebook-interstitial-id";
+    public static final String admobRewardedAdId = "admob-rewarded-ad-id";
+    public static final String facebookPlacementId = "facebook-placement-id";
     public static final String chartboostAppId = "chartboost-app-id";
     public static final String chartboostSignature = "chartboost-signature";
 
