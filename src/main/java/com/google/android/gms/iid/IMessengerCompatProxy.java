@@ -19,6 +19,6 @@ public final class IMessengerCompatProxy extends BaseProxy implements IMessenger
     public final void send(Message message) throws RemoteException {
         Parcel parcel = obtainAndWriteInterfaceToken();
         Codecs.writeParcelable(parcel, message);
-        transactOneway(1, parcel);
+        transactOneway(IBinder.FIRST_CALL_TRANSACTION, parcel);
     }
 }

@@ -126,12 +126,12 @@ public class HomeScreen extends AppCompatActivity {
 
     private void initViews() {
         appContext = this;
-        bottomNav = (BottomNavigationView) findViewById(R.id.bottom_nav);
-        splashLayout = (RelativeLayout) findViewById(R.id.splashLayout);
-        splashHeading = (TextView) findViewById(R.id.splashHeading);
-        splashBody = (TextView) findViewById(R.id.splashBody);
-        splashButton = (Button) findViewById(R.id.splashButton);
-        adView = (AdView) findViewById(R.id.adView);
+        bottomNav = findViewById(R.id.bottom_nav);
+        splashLayout = findViewById(R.id.splashLayout);
+        splashHeading = findViewById(R.id.splashHeading);
+        splashBody = findViewById(R.id.splashBody);
+        splashButton = findViewById(R.id.splashButton);
+        adView = findViewById(R.id.adView);
         // When a banner loads, visible fragments adjust their margins to make room for it.
         // isAdded() keeps fragments that are not attached from being adjusted.
         adView.setAdListener(new AdListener() {
@@ -171,7 +171,7 @@ public class HomeScreen extends AppCompatActivity {
         // The Facebook banner is built in code and added to the fbAdView container. It is only
         // loaded from loadAdsForLocation().
         facebookAdView = new com.facebook.ads.AdView(this, AppUtils.facebookPlacementId, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.fbAdView);
+        LinearLayout adContainer = findViewById(R.id.fbAdView);
         adContainer.addView(facebookAdView);
         facebookAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
@@ -541,8 +541,7 @@ public class HomeScreen extends AppCompatActivity {
                         // location goes through AdManager.
                         if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.ADMOB.getLabel())) {
                             if (strAdLocation.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_1.getLabel())) {
-                                AdRequest adRequest = new AdRequest.Builder().build();
-                                adView.loadAd(adRequest);
+                                adView.loadAd(new AdRequest.Builder().build());
                             } else if (strAdLocation.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_START.getLabel())) {
                                 AdManager.showAdMob(appContext);
                             }

@@ -68,7 +68,7 @@ public class PlayerScreen extends AppCompatActivity {
     private void initViews() {
         context = this;
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
         decorView = getWindow().getDecorView();
     }
@@ -166,13 +166,11 @@ public class PlayerScreen extends AppCompatActivity {
                     if (adLocation.getTitle().equalsIgnoreCase(location)) {
                         if (adInfo.getAdProvider().equalsIgnoreCase(AppUtils.AdNetwork.ADMOB.getLabel())) {
                             if (location.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_2_TOP.getLabel())) {
-                                topAdView = (AdView) findViewById(R.id.adViewTop);
-                                AdRequest adRequest = new AdRequest.Builder().build();
-                                topAdView.loadAd(adRequest);
+                                topAdView = findViewById(R.id.adViewTop);
+                                topAdView.loadAd(new AdRequest.Builder().build());
                             } else if (location.equalsIgnoreCase(AppUtils.AdLocation.LOCATION_2_BOTTOM.getLabel())) {
-                                bottomAdView = (AdView) findViewById(R.id.adViewBottom);
-                                AdRequest adRequest = new AdRequest.Builder().build();
-                                bottomAdView.loadAd(adRequest);
+                                bottomAdView = findViewById(R.id.adViewBottom);
+                                bottomAdView.loadAd(new AdRequest.Builder().build());
                             } else {
                                 AdManager.showAdMob(context);
                             }

@@ -39,8 +39,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_categories, parent, false);
-        CategoryViewHolder holder = new CategoryViewHolder(itemView);
-        return holder;
+        return new CategoryViewHolder(itemView);
     }
 
     @Override
@@ -77,10 +76,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         private CategoryViewHolder(View itemView) {
             super(itemView);
-            categoryName = (TextView) itemView.findViewById(R.id.categoryName);
-            backgroundImage = (SelectableRoundedImageView) itemView.findViewById(R.id.bgImage);
-            thumbnailImage = (ImageView) itemView.findViewById(R.id.thumbnailImage);
-            cardView = (CardView) itemView.findViewById(R.id.card_view_layout);
+            categoryName = itemView.findViewById(R.id.categoryName);
+            backgroundImage = itemView.findViewById(R.id.bgImage);
+            thumbnailImage = itemView.findViewById(R.id.thumbnailImage);
+            cardView = itemView.findViewById(R.id.card_view_layout);
             // Turns off the pre-Lollipop inset padding, so the card content runs to the rounded
             // edges.
             cardView.setPreventCornerOverlap(false);

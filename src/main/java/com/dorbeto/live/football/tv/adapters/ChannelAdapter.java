@@ -60,8 +60,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     @Override
     public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_channellist, parent, false);
-        ChannelViewHolder holder = new ChannelViewHolder(itemView);
-        return holder;
+        return new ChannelViewHolder(itemView);
     }
 
     @Override
@@ -122,10 +121,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
         private ChannelViewHolder(View itemView) {
             super(itemView);
-            channelName = (TextView) itemView.findViewById(R.id.channelName);
-            channelCategory = (TextView) itemView.findViewById(R.id.channelCategory);
-            channelImage = (SelectableRoundedImageView) itemView.findViewById(R.id.channelImage);
-            channelRow = (RelativeLayout) itemView.findViewById(R.id.channelsRow);
+            channelName = itemView.findViewById(R.id.channelName);
+            channelCategory = itemView.findViewById(R.id.channelCategory);
+            channelImage = itemView.findViewById(R.id.channelImage);
+            channelRow = itemView.findViewById(R.id.channelsRow);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }

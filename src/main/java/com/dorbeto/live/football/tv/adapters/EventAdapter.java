@@ -39,8 +39,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
     @Override
     public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_events, parent, false);
-        EventViewHolder holder = new EventViewHolder(itemView);
-        return holder;
+        return new EventViewHolder(itemView);
     }
 
     @Override
@@ -79,10 +78,10 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
 
         private EventViewHolder(View itemView) {
             super(itemView);
-            eventLabel = (TextView) itemView.findViewById(R.id.eventLabel);
-            eventStatus = (TextView) itemView.findViewById(R.id.eventStatus);
-            eventIcon = (ImageView) itemView.findViewById(R.id.eventIcon);
-            eventIconCircle = (CircleImageView) itemView.findViewById(R.id.eventIconCircle);
+            eventLabel = itemView.findViewById(R.id.eventLabel);
+            eventStatus = itemView.findViewById(R.id.eventStatus);
+            eventIcon = itemView.findViewById(R.id.eventIcon);
+            eventIconCircle = itemView.findViewById(R.id.eventIconCircle);
             itemView.setOnClickListener(this);
         }
 

@@ -74,9 +74,9 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
     private void initViews(View view) {
         context = getActivity();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_channels);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        refreshButton = (Button) view.findViewById(R.id.refreshBtn);
+        recyclerView = view.findViewById(R.id.recycler_view_channels);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        refreshButton = view.findViewById(R.id.refreshBtn);
         // The button is driven by onTouch instead of a click listener. It stays hidden until a
         // load fails or there is no network.
         refreshButton.setOnTouchListener(this);
@@ -125,8 +125,8 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
     }
 
     private void setupToolbar(View view) {
-        final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar_channels);
-        AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar);
+        final CollapsingToolbarLayout collapsingToolbar = view.findViewById(R.id.collapsing_toolbar_channels);
+        AppBarLayout appBarLayout = view.findViewById(R.id.app_bar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = true;
             int scrollRange = -1;
@@ -261,8 +261,7 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
                 }
             }
             adapter = new CategoryAdapter(context, categories, this);
-            android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
-            handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     refreshButton.setVisibility(View.GONE);
@@ -271,8 +270,7 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
                 }
             });
         } else {
-            android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
-            handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     swipeRefreshLayout.setRefreshing(false);
@@ -300,8 +298,7 @@ public class CategoriesFragment extends Fragment implements View.OnTouchListener
     }
 
     private void showDialog(String title, String message) {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title).setMessage(message).setNegativeButton("OKAY", null);
-        alertDialogBuilder.show();
+        new AlertDialog.Builder(context).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title).setMessage(message).setNegativeButton("OKAY", null).show();
     }
 
     @Override

@@ -225,7 +225,7 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
                     e.printStackTrace();
                 }
                 // Token: MD5 of path, public IP and a fixed suffix, plus the current time in seconds, Base64 encoded
-                String tokenString = md5(streamId + "-" + publicIP + "-Channel,Postion") + ":" + String.valueOf(System.currentTimeMillis() / 1000);
+                String tokenString = md5(streamId + "-" + publicIP + "-Channel,Postion") + ":" + System.currentTimeMillis() / 1000;
                 String authToken = Base64.encodeToString(tokenString.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
                 authToken = "?token=" + authToken;
                 AppConfig.streamUrl = AppConfig.streamUrl + authToken;
@@ -262,7 +262,7 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
     }
 
     private String fetchPublicIp() throws InterruptedException, ExecutionException {
-        return (String) Executors.newSingleThreadExecutor().submit(new Callable() {
+        return Executors.newSingleThreadExecutor().submit(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 return lookupIp();
@@ -281,10 +281,9 @@ public class ChannelListFragment extends Fragment implements View.OnTouchListene
     }
 
     public static final String md5(final String s) {
-        final String MD5 = "MD5";
         try {
             MessageDigest digest = MessageDigest
-                    .getInstance(MD5);
+                    .getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
             StringBuilder hexString = new StringBuilder();

@@ -118,8 +118,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
     }
 
     private void setCurrentDate() {
-        String currentDate = AppUtils.getCurrentDate();
-        currentDateView.setText(currentDate);
+        currentDateView.setText(AppUtils.getCurrentDate());
     }
 
     private void setupCollapsingToolbar(View view) {
@@ -170,7 +169,7 @@ public class EventsFragment extends Fragment implements View.OnTouchListener, It
                     if (response.raw().networkResponse() != null)
                         Log.i("ResponseModel", "Network");
 
-                    AppConfig.categories = (response.body().getCategories());
+                    AppConfig.categories = response.body().getCategories();
                     Collections.sort(AppConfig.categories, new Comparator() {
                         @Override
                         public int compare(Object o, Object o1) {
